@@ -1,0 +1,44 @@
+package com.bellelin.rajasthaniturban;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Every callback hides progressBar and blastView on the DrawMoreSubActivity. a() also sets
+ * adsEnabled true and calls showInterstitial, while d() sets it false.
+ */
+class AdStatusListener extends AdListener {
+    final DrawMoreSubActivity activity;
+
+    AdStatusListener(DrawMoreSubActivity drawmoresubactivity) {
+        this.activity = drawmoresubactivity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.e("ad cloced", "ad closed");
+        activity.progressBar.setVisibility(8);
+        activity.blastView.setVisibility(8);
+        activity.adsEnabled = true;
+        activity.showInterstitial();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        Log.e("loaded", "loaded");
+        activity.adsEnabled = false;
+        activity.progressBar.setVisibility(8);
+        activity.blastView.setVisibility(8);
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        Log.e("fail", "fail");
+        activity.progressBar.setVisibility(8);
+        activity.blastView.setVisibility(8);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bellelin.rajasthaniturban;
+
+import android.view.View;
+
+/**
+ * Finishes the DrawMoreSubActivity it was created with.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final DrawMoreSubActivity activity;
+
+    CloseClickListener(DrawMoreSubActivity drawmoresubactivity) {
+        this.activity = drawmoresubactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

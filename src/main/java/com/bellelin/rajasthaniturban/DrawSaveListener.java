@@ -1,0 +1,35 @@
+package com.bellelin.rajasthaniturban;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bellelin.rajasthaniturban.ads.DebouncedClickListener;
+import com.bellelin.rajasthaniturban.share.AppState;
+
+/**
+ * Save button of DrawActivity. It saves only when the editor frame has children.
+ */
+class DrawSaveListener extends DebouncedClickListener {
+    final DrawActivity drawActivity;
+
+    DrawSaveListener(DrawActivity drawActivity2) {
+        this.drawActivity = drawActivity2;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        // An empty frame means there is nothing to save, so a toast is shown instead.
+        if (DrawActivity.editorFrame.getChildCount() != 0) {
+            this.drawActivity.refreshEditors();
+            this.drawActivity.saveFrameAsImage();
+            // Both flags are cleared only after saveFrameAsImage returns.
+            AppState.isEditing = false;
+            AppState.hasUnsavedChanges = false;
+            DrawActivity.menuLayout.setVisibility(View.VISIBLE);
+            this.drawActivity.backgroundLayout.setVisibility(View.GONE);
+            this.drawActivity.cancelLayout.setVisibility(View.INVISIBLE);
+            return;
+        }
+        Toast.makeText(this.drawActivity, "Can not save blank image.", Toast.LENGTH_SHORT).show();
+    }
+}

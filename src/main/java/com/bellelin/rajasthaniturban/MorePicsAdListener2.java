@@ -1,0 +1,46 @@
+package com.bellelin.rajasthaniturban;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+class MorePicsAdListener2 extends AdListener {
+    private final MorePicsActivity activity;
+
+    MorePicsAdListener2(MorePicsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.e("ad cloced", "ad closed");
+
+        MorePicsActivity.blastView.setVisibility(View.GONE);
+        MorePicsActivity.moreAppView.setVisibility(View.GONE);
+
+        MorePicsActivity.adsEnabled = true;
+        activity.showInterstitial();
+
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        Log.e("loaded", "loaded");
+        MorePicsActivity.adsEnabled = false;
+
+        MorePicsActivity.blastView.setVisibility(View.GONE);
+        MorePicsActivity.moreAppView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        Log.e("fail", "fail");
+
+        MorePicsActivity.blastView.setVisibility(View.GONE);
+        MorePicsActivity.moreAppView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,13 @@
+package com.bellelin.rajasthaniturban.ads;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * Overrides a() only to call super, so it behaves exactly like the base callback.
+ */
+final class VideoCallback extends VideoController.VideoLifecycleCallbacks {
+    @Override
+    public void a() {
+        super.a();
+    }
+}

@@ -1,0 +1,30 @@
+package com.bellelin.rajasthaniturban.gallery;
+
+import android.view.View;
+
+import com.bellelin.rajasthaniturban.MainApplication;
+import com.bellelin.rajasthaniturban.adapter.ImagesAdapter;
+
+/**
+ * Opens a tapped photo either directly or after the ad flow.
+ */
+class PhotoClickListener implements ImagesAdapter.ImageClickListener {
+
+    final MyPhotosFragment fragment;
+
+    PhotoClickListener(MyPhotosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        if (!MainApplication.getInstance().shouldShowAd()) {
+            fragment.selectedPosition = position;
+            fragment.openFullScreen();
+        } else {
+            // Here interstitialAd must be non-null. The photo opens only when CropAdCallback runs
+            // its a() override.
+            MainApplication.getInstance().interstitialAd.a(new CropAdCallback(this, position));
+        }
+    }
+}
