@@ -16,8 +16,8 @@ class AdStatusListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Log.e("ad cloced", "ad closed");
         activity.progressBar.setVisibility(8);
         activity.blastView.setVisibility(8);
@@ -26,8 +26,8 @@ class AdStatusListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("loaded", "loaded");
         activity.adsEnabled = false;
         activity.progressBar.setVisibility(8);

@@ -22,6 +22,7 @@ class AlbumAdClickListener implements View.OnClickListener {
 
         if (MainApplication.getInstance().isInterstitialLoaded()) {
             MainApplication.getInstance().interstitialAd.setAdListener(new AlbumAdListener(this));
+            MainApplication.getInstance().interstitialAd.show();
         } else {
 
             Log.e("else", "else");

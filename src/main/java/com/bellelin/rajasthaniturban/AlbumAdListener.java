@@ -13,8 +13,8 @@ class AlbumAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Log.e("ad cloced", "ad closed");
 
         AlbumImagesActivity.blastView.setVisibility(View.GONE);
@@ -26,8 +26,8 @@ class AlbumAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("loaded", "loaded");
         AlbumImagesActivity.adsEnabled = false;
 

@@ -66,16 +66,16 @@ public class AlbumImagesActivity extends AppCompatActivity {
     final void showInterstitial() {
         try {
             if (MainApplication.getInstance().interstitialAd != null) {
-                if (MainApplication.getInstance().interstitialAd.b()) {
+                if (MainApplication.getInstance().interstitialAd.isLoaded()) {
                     Log.e("if", "if");
                     moreAppView.setVisibility(View.VISIBLE);
                 } else {
                     // Not loaded yet: drop the old ad and request a fresh one
-                    MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.b_2) null);
+                    MainApplication.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().loadInterstitialAd();
-                    MainApplication.getInstance().interstitialAd.a(new AlbumInterstitialListener(this));
+                    MainApplication.getInstance().interstitialAd.setAdListener(new AlbumInterstitialListener(this));
                 }
             }
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         super.onCreate(bundle);
 
         // When the check fails, no layout is set and this instance assigns none of the views.
-        if (AppState.isAppReady(this)) {
+        if (AppState.isAppStateValid(this)) {
             setContentView(R.layout.activity_albumimages);
             analytics = FirebaseAnalytics.getInstance(this);
             setupToolbar();

@@ -2,10 +2,10 @@ package com.bellelin.rajasthaniturban;
 
 import android.graphics.Bitmap;
 
-import d.b.a.h.b.j;
-import d.b.a.h.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-class BitmapLoadListener implements f_2<String, Bitmap> {
+class BitmapLoadListener implements RequestListener<String, Bitmap> {
     private final HomePageActivity.ThumbnailHolder holder;
     private final int position;
 
@@ -15,14 +15,14 @@ class BitmapLoadListener implements f_2<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap bitmap, String model, j<Bitmap> target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFirstResource, boolean isFromMemoryCache) {
         holder.bitmaps.add(bitmap);
         holder.positions.add(position);
         return false;
     }
 
     @Override
-    public boolean a(Exception exception, String model, j<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -36,9 +36,9 @@ public class CropActivity extends AppCompatActivity {
         // Runs only on first creation, because a non-null bundle means the activity is being
         // recreated.
         if (bundle == null) {
-            b.j.a.C transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, CropFragment.newInstance());
-            transaction.a();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, CropFragment.newInstance());
+            transaction.commit();
         }
     }
 
@@ -103,13 +103,13 @@ public class CropActivity extends AppCompatActivity {
                 }
                 // The dialog is built at most once until dialogShown is cleared.
                 if (neverAskAgain && !this.dialogShown) {
-                    l.a_2 builder = new l.a_2(this);
-                    builder.b("Permissions Required");
-                    builder.a("Please allow permission for " + AppState.appName);
-                    builder.b("Ok", new CropPermissionListener(this));
-                    builder.a("Cancel", new CropCancelListener(this));
-                    builder.a(false);
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Permissions Required");
+                    builder.setMessage("Please allow permission for " + AppState.permissionNote);
+                    builder.setPositiveButton("Ok", new CropPermissionListener(this));
+                    builder.setNegativeButton("Cancel", new CropCancelListener(this));
+                    builder.setCancelable(false);
+                    builder.create().show();
                     this.dialogShown = true;
                 }
             } else if (requestCode == 1) {
@@ -124,7 +124,7 @@ public class CropActivity extends AppCompatActivity {
     public void onCropped(Bitmap bitmap) {
         if (bitmap != null) {
             AppState.skipAdRefresh = false;
-            AppState.croppedBitmap = bitmap;
+            AppState.cropBitmap = bitmap;
             // When the flag is "true", it is consumed by setting it to "false" and DrawActivity
             // opens. Otherwise the activity just closes.
             if (PrefsHelper.getString(this, "SPLASH_GALLERY_FLAG").equals("true")) {

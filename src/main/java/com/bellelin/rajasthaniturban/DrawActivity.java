@@ -44,11 +44,11 @@ import com.bellelin.rajasthaniturban.share.PrefsHelper;
 import com.bellelin.rajasthaniturban.share.ScreenUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.g.a.a.a.b.c_2;
-import d.g.a.b.a.g;
-import d.g.a.b.d_2;
-import d.g.a.b.e_2;
-import d.g.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     public static Drawable selectedDrawable;
     RelativeLayout rlBackground;
     public String[] colors;
-    public d_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     private AssetManager assetManager;
     private Button btnRetry;
     private FirebaseAnalytics firebaseAnalytics;
@@ -175,7 +175,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             // Skipped while the permission dialog is up or the camera is already open. Request
             // code 1 ties the grant result back to this method.
             if (!this.isPermissionDialogShown && checkCameraPermission(1) && !this.isCameraOpen) {
-                d.e.a.a_2.a(this, "Select your image:");
+                imagepicker.ImagePicker.pickImage(this, "Select your image:");
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -221,8 +221,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void openFullScreenImage() {
-        AppState.fromFragment = "MyPhotosFragment";
-        PrefsHelper.saveString(this, "MY_PHOTO_FLAG", "false");
+        AppState.currentFragmentName = "MyPhotosFragment";
+        PrefsHelper.putString(this, "MY_PHOTO_FLAG", "false");
         Intent intent = new Intent(this, FullScreenImageActivity.class);
         intent.putExtra("avairy", "");
         startActivity(intent);
@@ -348,12 +348,12 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(i2, i3, intent);
         Log.e(TAG, "onActivityResult");
         if (i3 == -1) {
-            // -1 is Activity.RESULT_OK. A non-null uri is kept in AppState.selectedImageUri before
+            // -1 is Activity.RESULT_OK. A non-null uri is kept in AppState.sourceUri before
             // CropActivity is started.
-            Uri a = d.e.a.a_2.a(this, i2, i3, intent);
+            Uri a = imagepicker.ImagePicker.getImageFromResult(this, i2, i3, intent);
             if (a != null) {
-                AppState.selectedImageUri = null;
-                AppState.selectedImageUri = a;
+                AppState.sourceUri = null;
+                AppState.sourceUri = a;
                 startActivity(new Intent(this, CropActivity.class));
             }
         }
@@ -480,14 +480,14 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             if (view == this.ivMore) {
                 onBackPressed();
             } else if (view == this.ivMorePics) {
-                AppState.morePics.clear();
+                AppState.moreApps.clear();
                 // Shows an ad when one is ready. Otherwise the more-pictures screen opens
                 // directly.
-                if (!MainApplication.getInstance().isAdReady()) {
+                if (!MainApplication.getInstance().isInterstitialLoaded()) {
                     startActivity(new Intent(this, MorePicsActivity.class));
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 } else {
-                    MainApplication.getInstance().adHelper.showAd(new MoreActivityListen(this));
+                    MainApplication.getInstance().showAd(new MorePicsAdListener(this));
                 }
             } else if (view == this.rlCancel) {
                 llMenu.setVisibility(View.VISIBLE);
@@ -575,8 +575,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         // the editor background.
         if (!AppState.resumeFlag) {
             Log.e("TAG", "Share.CROP_BITMAP :" + AppState.cropBitmap);
-            if (!MainApplication.getInstance().isAdLoaded()) {
-                MainApplication.getInstance().loadAd();
+            if (!MainApplication.getInstance().isInterstitialLoaded()) {
+                MainApplication.getInstance().loadInterstitialAd();
             }
             Bitmap cropBitmap = AppState.cropBitmap;
             if (cropBitmap != null) {
@@ -601,21 +601,21 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
      * colour.
      */
     public void addHairView(Intent intent) {
-        g_2.a_2 configBuilder = new g_2.a_2(this);
-        configBuilder.c(3);
-        configBuilder.b();
-        configBuilder.a(new c_2());
-        configBuilder.b(52428800);
-        configBuilder.a(g.LIFO);
-        configBuilder.c();
-        e_2.a().a(configBuilder.a());
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        optionsBuilder.a(true);
-        optionsBuilder.a(selectedDrawable);
-        optionsBuilder.b(true);
-        optionsBuilder.c(true);
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        this.displayOptions = optionsBuilder.a();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.showImageOnLoading(selectedDrawable);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        this.displayOptions = optionsBuilder.build();
         // Incremented before use, so the first turban gets id 1. Ids are never reused here, and
         // each one is also the key for that turban's colour in colorIndexMap.
         this.turbanCount++;
@@ -686,6 +686,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
         Bitmap bitmap;
+        final DrawActivity drawActivity = DrawActivity.this;
 
         SaveImageTask(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -733,7 +734,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 this.bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.close();
                 // A media scan makes the new file visible to gallery apps.
-                MediaScannerConnection.scanFile(DrawActivity.this.getApplicationContext(), new String[]{file3.getAbsolutePath()}, null, new ImageScanListener(this));
+                MediaScannerConnection.scanFile(DrawActivity.this.getApplicationContext(), new String[]{file3.getAbsolutePath()}, null, new MediaScanListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -756,10 +757,10 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             this.progressDialog.dismiss();
             // Shows an ad when one is ready. Otherwise the saved image opens full screen straight
             // away.
-            if (!MainApplication.getInstance().isAdReady()) {
+            if (!MainApplication.getInstance().isInterstitialLoaded()) {
                 DrawActivity.this.openFullScreenImage();
             } else {
-                MainApplication.getInstance().adHelper.showAd(new DrawAdListener(this));
+                MainApplication.getInstance().showAd(new DrawAdListener(this));
             }
         }
     }

@@ -2,12 +2,12 @@ package com.bellelin.rajasthaniturban;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Interstitial listener for DrawActivity.SaveImageTask.
  */
-class DrawAdListener extends b_2 {
+class DrawAdListener extends AdListener {
     final DrawActivity.SaveImageTask holder;
 
     DrawAdListener(DrawActivity.SaveImageTask saveImageTask) {
@@ -15,11 +15,11 @@ class DrawAdListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // The shared ad is detached, discarded and reloaded before the full-screen image opens, so
         // the next display gets a new request.
-        super.a();
-        MainApplication.getInstance().interstitialAd.a((b_2) null);
+        super.onAdClosed();
+        MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadInterstitialAd();
@@ -27,14 +27,14 @@ class DrawAdListener extends b_2 {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         Log.e("TAG", "fail add==");
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("TAG", "without add== 0");
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bellelin.rajasthaniturban.ads.NativeAdLoader;
 import com.bellelin.rajasthaniturban.share.AppState;
 
-import d.b.a.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one entry of AppState.moreApps, chosen by the "position" intent extra. It has
@@ -74,7 +74,7 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
             this.selectedPosition = intent.getIntExtra("position", 0);
         }
         this.appNameView.setText(AppState.moreApps.get(this.selectedPosition).getName());
-        l.b(getApplicationContext()).a(AppState.moreApps.get(this.selectedPosition).getIconUrl()).a(this.appIconView);
+        Glide.with(getApplicationContext()).load(AppState.moreApps.get(this.selectedPosition).getThumbImage()).into(this.appIconView);
     }
 
     private void bindViews() {
@@ -101,16 +101,16 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
     final void showInterstitial() {
         try {
             if (MainApplication.getInstance().interstitialAd != null) {
-                if (MainApplication.getInstance().interstitialAd.b()) {
+                if (MainApplication.getInstance().interstitialAd.isLoaded()) {
                     Log.e("if", "if");
                     moreAppView.setVisibility(View.VISIBLE);
                 } else {
                     // Not loaded yet: drop the old ad and request a fresh one
-                    MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.b_2) null);
+                    MainApplication.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().loadInterstitialAd();
-                    MainApplication.getInstance().interstitialAd.a(new DrawMoreAdListener(this));
+                    MainApplication.getInstance().interstitialAd.setAdListener(new DrawMoreAdListener(this));
                 }
             }
         } catch (Exception e) {
@@ -139,8 +139,9 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
             ((AnimationDrawable) blastView.getBackground()).start();
             // Without an available ad, both the burst and the button are hidden. Because
             // adsEnabled is already false, they stay hidden on resume.
-            if (MainApplication.getInstance().isAdAvailable()) {
-                MainApplication.getInstance().interstitialAd.a(new AdStatusListener(this));
+            if (MainApplication.getInstance().isInterstitialLoaded()) {
+                MainApplication.getInstance().interstitialAd.setAdListener(new AdStatusListener(this));
+                MainApplication.getInstance().interstitialAd.show();
 
             } else {
                 Log.e("else", "else");
@@ -162,7 +163,7 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The layout and views are set up only when AppState.isDrawMoreReady passes.
-        if (AppState.isDrawMoreReady(this)) {
+        if (AppState.isAppStateValid(this)) {
             setContentView(R.layout.draw_more_sub);
             // Order matters, because setClickListeners and setupDisplay use views that bindViews
             // looks up.

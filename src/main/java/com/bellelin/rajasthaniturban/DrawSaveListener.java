@@ -19,15 +19,15 @@ class DrawSaveListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View view) {
         // An empty frame means there is nothing to save, so a toast is shown instead.
-        if (DrawActivity.editorFrame.getChildCount() != 0) {
-            this.drawActivity.refreshEditors();
+        if (DrawActivity.flEditor.getChildCount() != 0) {
+            this.drawActivity.refreshTurbanViews();
             this.drawActivity.saveFrameAsImage();
             // Both flags are cleared only after saveFrameAsImage returns.
             AppState.isEditing = false;
             AppState.hasUnsavedChanges = false;
-            DrawActivity.menuLayout.setVisibility(View.VISIBLE);
-            this.drawActivity.backgroundLayout.setVisibility(View.GONE);
-            this.drawActivity.cancelLayout.setVisibility(View.INVISIBLE);
+            DrawActivity.llMenu.setVisibility(View.VISIBLE);
+            this.drawActivity.rlBackground.setVisibility(View.GONE);
+            this.drawActivity.rlCancel.setVisibility(View.INVISIBLE);
             return;
         }
         Toast.makeText(this.drawActivity, "Can not save blank image.", Toast.LENGTH_SHORT).show();

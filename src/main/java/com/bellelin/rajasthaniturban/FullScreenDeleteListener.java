@@ -30,13 +30,13 @@ class FullScreenDeleteListener implements DialogInterface.OnClickListener {
             if (this.activity.imageList.size() == 0) {
                 this.activity.onBackPressed();
             }
-            this.activity.adapter.refresh();
+            this.activity.adapter.notifyDataSetChanged();
             this.activity.viewPager.setAdapter(this.activity.adapter);
             this.activity.viewPager.setCurrentItem(curItem - 1);
             // Passes the pager's actual position after the move, not curItem.
-            this.activity.updateCurrentImage(this.activity.viewPager.getCurrentItem());
+            this.activity.updatePageIndicator(this.activity.viewPager.getCurrentItem());
         }
-        String isFav = this.activity.dbHelper.findImage(AppState.currentImagePath);
+        String isFav = this.activity.dbHelper.isFavourite(AppState.currentImagePath);
         if (AppState.currentImagePath.equalsIgnoreCase(isFav)) {
             this.activity.favButton.setVisibility(View.VISIBLE);
             this.activity.unfavButton.setVisibility(View.GONE);
@@ -44,9 +44,9 @@ class FullScreenDeleteListener implements DialogInterface.OnClickListener {
             this.activity.favButton.setVisibility(View.GONE);
             this.activity.unfavButton.setVisibility(View.VISIBLE);
         }
-        long rowCount = this.activity.dbHelper.getImageCount();
+        long rowCount = this.activity.dbHelper.getCount();
         // Outside MyPhotosFragment the screen also finishes once the database holds no images.
-        if (!AppState.currentScreen.equalsIgnoreCase("MyPhotosFragment")) {
+        if (!AppState.currentFragmentName.equalsIgnoreCase("MyPhotosFragment")) {
             if (rowCount == 0) {
                 Log.e("FullScreenImageActivity", "onClick:  :: FINISH :");
                 this.activity.finish();

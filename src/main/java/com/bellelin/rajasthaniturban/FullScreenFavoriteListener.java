@@ -19,7 +19,7 @@ class FullScreenFavoriteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String isFav = this.activity.dbHelper.findImage(AppState.currentImagePath);
+        String isFav = this.activity.dbHelper.isFavourite(AppState.currentImagePath);
         // A case-insensitive match with the stored path shows favButton. Any other result,
         // including null, shows unfavButton.
         if (AppState.currentImagePath.equalsIgnoreCase(isFav)) {
@@ -29,6 +29,6 @@ class FullScreenFavoriteListener implements DialogInterface.OnClickListener {
             this.activity.favButton.setVisibility(View.GONE);
             this.activity.unfavButton.setVisibility(View.VISIBLE);
         }
-        Log.e("dbhelper", this.activity.dbHelper.getImageCount() + "");
+        Log.e("dbhelper", this.activity.dbHelper.getCount() + "");
     }
 }

@@ -174,8 +174,8 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Re-enables DrawActivity's static save button, but only if that button exists.
-        if(DrawActivity.saveButton!=null){
-            DrawActivity.saveButton.setEnabled(true);
+        if(DrawActivity.ivSave!=null){
+            DrawActivity.ivSave.setEnabled(true);
         }
 
 
@@ -307,7 +307,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
         }
 
 
-        viewPager.a(new PageChangeListener(FullScreenImageActivity.this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(FullScreenImageActivity.this));
 
         System.gc();
 
@@ -327,7 +327,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
             AppState.currentImagePath = String.valueOf(imageList.get(viewPager.getCurrentItem()));
             AppState.currentBitmap = BitmapFactory.decodeFile(String.valueOf(imageList.get(viewPager.getCurrentItem())));
             dbHelper.addFavourite(null, AppState.currentImagePath);
-            Log.e("count", "" + dbHelper.getFavouriteCount());
+            Log.e("count", "" + dbHelper.getCount());
 
         } else {
             AppState.currentImagePath = String.valueOf(imageList.get(viewPager.getCurrentItem()));
@@ -337,17 +337,17 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
                 if(unfavButton.getVisibility() == View.VISIBLE)
                 {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(FullScreenImageActivity.this, R.style.MyAlertDialog);
-                    builder1.a("Are you sure you want to unfavorite it ?");
+                    builder1.setMessage("Are you sure you want to unfavorite it ?");
                     builder1.setCancelable(false);
-                    builder1.b("Yes",
+                    builder1.setPositiveButton("Yes",
                             new FullScreenDeleteListener(FullScreenImageActivity.this)
                     );
 
-                    builder1.a("No",
+                    builder1.setNegativeButton("No",
                             new FullScreenFavoriteListener(FullScreenImageActivity.this)
                     );
                     AlertDialog alert;
-                    alert = builder1.a();
+                    alert = builder1.create();
 
                     alert.show();
                 }
@@ -358,7 +358,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
                     // Re-reads the database after toggling, so the icons show the stored state
                     // rather than the click.
-                    dbHelper.toggleFavourite(AppState.currentImagePath);
+                    dbHelper.deleteImage(AppState.currentImagePath);
                     String path = dbHelper.isFavourite(AppState.currentImagePath);
                     if (AppState.currentImagePath.equalsIgnoreCase(path)) {
                         favButton.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
                         unfavButton.setVisibility(View.VISIBLE);
                     }
 
-                    long count = dbHelper.getFavouriteCount();
+                    long count = dbHelper.getCount();
 
                     // no favourites left to show outside of "my photos"
                     if (!AppState.currentFragmentName.equalsIgnoreCase("MyPhotosFragment")) {
@@ -420,7 +420,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
         } else if (v == deleteButton) {
             confirmDelete(viewPager.getCurrentItem());
-            dbHelper.toggleFavourite(String.valueOf(imageList.get(viewPager.getCurrentItem())));
+            dbHelper.deleteImage(String.valueOf(imageList.get(viewPager.getCurrentItem())));
         } else if (v == instagramShare) {
             boolean isInstalled = isAppInstalled("com.instagram.android");
             // Create the URI from the media
@@ -544,13 +544,13 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
         // The "MY_PHOTO_FLAG" preference picks which AppState check gates the screen. If the check
         // fails, no layout is set and initialize never runs.
-        if (PrefsHelper.readPreference(FullScreenImageActivity.this, "MY_PHOTO_FLAG").equals("false")) {
-            if (AppState.isMenuAllowed(FullScreenImageActivity.this)) {
+        if (PrefsHelper.getString(FullScreenImageActivity.this, "MY_PHOTO_FLAG").equals("false")) {
+            if (AppState.isAppStateValid(FullScreenImageActivity.this)) {
                 setContentView(R.layout.activity_full_screen_image);
                 initialize();
             }
         } else {
-            if (AppState.isDrawAllowed(FullScreenImageActivity.this)) {
+            if (AppState.isAppStateValid(FullScreenImageActivity.this)) {
                 setContentView(R.layout.activity_full_screen_image);
                 initialize();
             }
@@ -613,14 +613,14 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
     private void confirmDelete(final int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(FullScreenImageActivity.this, R.style.MyAlertDialog);
-        builder.a("Are you sure want to delete photo ?");
+        builder.setMessage("Are you sure want to delete photo ?");
 
-        builder.b(getResources().getString(R.string.yes),
+        builder.setPositiveButton(getResources().getString(R.string.yes),
                 new DeletePhotoClickListener(FullScreenImageActivity.this, position)
         );
-        builder.a(getResources().getString(R.string.no), new CancelClickListener(FullScreenImageActivity.this));
+        builder.setNegativeButton(getResources().getString(R.string.no), new CancelClickListener(FullScreenImageActivity.this));
 
-        builder.c();
+        builder.show();
 
 
     }
@@ -629,7 +629,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
      * The position is zero-based and shown one-based with two digits: 0 becomes "01 / " and 9
      * becomes "10 / ".
      */
-    private void updatePageIndicator(int position) {
+    void updatePageIndicator(int position) {
         if (position < 9) {
             currentPageText.setText("0" + (position + 1) + " / ");
         } else {

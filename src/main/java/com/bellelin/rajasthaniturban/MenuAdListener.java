@@ -12,8 +12,8 @@ class MenuAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         MainApplication.getInstance().interstitialAd.setAdListener(null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().adRequest = null;
@@ -22,8 +22,8 @@ class MenuAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("TAG", "without add== 0");
 
     }

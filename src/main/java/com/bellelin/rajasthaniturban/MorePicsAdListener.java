@@ -3,12 +3,12 @@ package com.bellelin.rajasthaniturban;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Interstitial listener attached from DrawActivity for the more-pics flow.
  */
-class MorePicsAdListener extends b_2 {
+class MorePicsAdListener extends AdListener {
     final DrawActivity drawActivity;
 
     MorePicsAdListener(DrawActivity drawActivity2) {
@@ -16,11 +16,11 @@ class MorePicsAdListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // This override detaches, discards and reloads the shared ad before MorePicsActivity
         // opens, so the next screen starts with a new request.
-        super.a();
-        MainApplication.getInstance().interstitialAd.a((b_2) null);
+        super.onAdClosed();
+        MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadInterstitialAd();
@@ -30,14 +30,14 @@ class MorePicsAdListener extends b_2 {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         Log.e("TAG", "fail add==");
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("TAG", "without add== 0");
     }
 }

@@ -22,8 +22,8 @@ class MorePicsRetryAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("load", "load");
 
         MorePicsActivity.moreAppView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class MyPhotosLocalRunnable implements Runnable {
         if (activity.skipNextRefresh) {
             activity.skipNextRefresh = false;
         } else {
-            activity.photoData = com.bellelin.rajasthaniturban.gallery.PhotoLoader.loadLocalPhotos();
+            activity.photoData = com.bellelin.rajasthaniturban.gallery.MyPhotosFragment.newInstance();
             activity.showPhotos(activity.photoData);
         }
     }

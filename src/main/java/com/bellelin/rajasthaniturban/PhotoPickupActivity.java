@@ -18,21 +18,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import com.bellelin.rajasthaniturban.gallery.AlbumListFragment;
 import com.bellelin.rajasthaniturban.ads.NativeAdLoader;
 import com.bellelin.rajasthaniturban.share.AppState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.a.a.d_2;
-import d.a.a.a.a.l;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
  * Photo picker screen that hosts the album list, a small native ad and a remove-ads purchase. It
  * is passed as the callback target to the billing processor built in onCreate.
  */
-public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
+public class PhotoPickupActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
 
     /**
@@ -52,7 +52,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
     private FrameLayout adPlaceholder;
     private FirebaseAnalytics analytics;
     private ProgressDialog progressDialog;
-    private d_2 billingProcessor;
+    private BillingProcessor billingProcessor;
     private String productKey = "", licenseKey = "";
     public static Boolean adsEnabledFlag = true;
 
@@ -93,7 +93,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
                     .setMessage(getString(R.string.remove_ad_msg))
                     .setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                         progressDialog = ProgressDialog.show(activity, "Please wait", "", true);
-                        billingProcessor.a(activity, productKey, "");
+                        billingProcessor.purchase(activity, productKey, "");
                         progressDialog.dismiss();
                     }).setNegativeButton(getString(R.string.no), (dialog, which) -> {
                 dialog.cancel();
@@ -137,7 +137,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
      * user. a(String, l) below does the same.
      */
     @Override
-    public void i() {
+    public void onPurchaseHistoryRestored() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -148,7 +148,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
     }
 
     @Override
-    public void j() {
+    public void onBillingInitialized() {
 
     }
 
@@ -156,7 +156,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (billingProcessor != null && !billingProcessor.a(requestCode, resultCode, data)) {
+        if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -182,7 +182,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
         // Layout, billing, ads and fragments are all set up only when AppState.isActivityReady
         // returns true. Every method here that uses findViewById depends on this branch having
         // run.
-        if (AppState.isActivityReady(this)) {
+        if (AppState.isAppStateValid(this)) {
 
             setContentView(R.layout.activity_photo_pickup);
 
@@ -195,8 +195,8 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
             licenseKey = getString(R.string.licenseKey);
             // Passing this as the listener routes purchase results to i() and a(String, l) in this
             // class.
-            billingProcessor = new d_2(instance, licenseKey, this);
-            billingProcessor.c();
+            billingProcessor = new BillingProcessor(instance, licenseKey, this);
+            billingProcessor.initialize();
             NativeAdLoader.loadSmallNativeAd(activity, (FrameLayout) findViewById(R.id.fl_adplaceholder));
 
             // Must run after setContentView, since it looks up views in the inflated layout.
@@ -236,11 +236,11 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
 
     //-----------Fragment functions---------------------
 
-    private void loadFragment(h cFragment) {
-        b.j.a.C mTransaction = getSupportFragmentManager().a();
-        mTransaction.b(R.id.simpleFrameLayout, cFragment);
-        mTransaction.a(4097);
-        mTransaction.a();
+    private void loadFragment(Fragment cFragment) {
+        androidx.fragment.app.FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        mTransaction.replace(R.id.simpleFrameLayout, cFragment);
+        mTransaction.setTransition(4097);
+        mTransaction.commit();
     }
 
 
@@ -249,7 +249,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
      * the ads, show the alert.
      */
     @Override
-    public void a(String productId, l transactionData) {
+    public void onProductPurchased(String productId, TransactionDetails transactionData) {
         Log.e("onProductPurchased", "Purchased");
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -261,7 +261,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements d_2.b_2 {
 
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.hsalf.smilerating.SmileRating;
 
-class SmileSelectionListener implements SmileRating.d_2 {
+class SmileSelectionListener implements SmileRating.OnSmileySelectionListener {
     private final SplashHomeActivity activity;
 
     SmileSelectionListener(SplashHomeActivity activity) {
@@ -12,7 +12,7 @@ class SmileSelectionListener implements SmileRating.d_2 {
     }
 
     @Override
-    public void a(int smiley, boolean reselected) {
+    public void onSmileySelected(int smiley, boolean reselected) {
         switch (smiley) {
             case 0: {
                 Toast.makeText(activity, "Thanks for review", Toast.LENGTH_SHORT).show();

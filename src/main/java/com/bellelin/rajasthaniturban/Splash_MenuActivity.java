@@ -65,7 +65,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
      * a request was started and the action must wait for its result.
      */
     private boolean requestStoragePermissions(final int requestCode) {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(Splash_MenuActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
@@ -76,7 +76,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
      * Same contract as the storage check, for the camera permission under request code 1.
      */
     private boolean requestCameraPermission(final int requestCode) {
-        if (androidx.core.content.a_2.a(Splash_MenuActivity.this, Manifest.permission.CAMERA) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(Splash_MenuActivity.this, Manifest.permission.CAMERA) != 0) {
             ActivityCompat.requestPermissions(Splash_MenuActivity.this, new String[]{Manifest.permission.CAMERA}, requestCode);
             return false;
         }
@@ -124,7 +124,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
                 if (requestCameraPermission(1)) {
                     if (!cameraPending) {
                         cameraLayout.setEnabled(false);
-                        d.e.a.a_2.a((Splash_MenuActivity) Splash_MenuActivity.this, "Select your image:");
+                        imagepicker.ImagePicker.pickImage((Splash_MenuActivity) Splash_MenuActivity.this, "Select your image:");
                     }
                 }
             }
@@ -324,16 +324,16 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("Splash_MenuActivity", "resultCode :" + resultCode);
-        // Only RESULT_OK is handled. A non-null picked URI is stored in AppState.selectedUri
+        // Only RESULT_OK is handled. A non-null picked URI is stored in AppState.sourceUri
         // before the crop screen opens; a null URI is ignored.
         if (resultCode == RESULT_OK) {
-            Uri uri = d.e.a.a_2.a(this, requestCode, resultCode, data);
+            Uri uri = imagepicker.ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             Log.e("TAG", "Camera uri==>" + uri);
             if (uri != null) {
-                AppState.selectedUri = null;
+                AppState.sourceUri = null;
                 AppState.isFromSplash = true;
                 com.bellelin.rajasthaniturban.share.PrefsHelper.putString(this, "SPLASH_GALLERY_FLAG", "true");
-                AppState.selectedUri = uri;
+                AppState.sourceUri = uri;
                 Intent mainActivity = new Intent(this,
                         CropActivity.class);
                 startActivity(mainActivity);
@@ -379,7 +379,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     // A permission that is still not granted and has no rationale is treated as
                     // permanently denied. Only this case leads to the settings dialog.
-                    if (androidx.core.content.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         //allowed
                         Log.e("allowed", permission);
                     } else {
@@ -394,9 +394,9 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
                 // or Cancel clears the flag.
                 if (!dialogShowing) {
                     final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                    alertDialogBuilder.b("Permissions Required");
-                    alertDialogBuilder.a(permissionMessage);
-                    alertDialogBuilder.b("Ok", (dialog, which) -> {
+                    alertDialogBuilder.setTitle("Permissions Required");
+                    alertDialogBuilder.setMessage(permissionMessage);
+                    alertDialogBuilder.setPositiveButton("Ok", (dialog, which) -> {
                         dialog.dismiss();
                         dialogShowing = false;
                         // Opens this app's system settings page so the user can grant the
@@ -407,9 +407,9 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
                         startActivity(intent);
                     });
 
-                    alertDialogBuilder.a("Cancel", (dialog, which) -> dialogShowing = false);
-                    alertDialogBuilder.a(false);
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.setNegativeButton("Cancel", (dialog, which) -> dialogShowing = false);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.create().show();
                     dialogShowing = true;
                 }
             }
@@ -438,10 +438,10 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         if (AppState.isOnline(getApplicationContext())) {
-            if (!MainApplication.getInstance().canShowInterstitial()) {
+            if (!MainApplication.getInstance().isInterstitialLoaded()) {
                 finish();
             } else {
-                MainApplication.getInstance().interstitial.showAd(new MenuAdListener(this));
+                MainApplication.getInstance().showAd(new MenuAdListener(this));
             }
         } else {
             showRatingDialog();
@@ -493,7 +493,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
         // An interstitial load starts on each resume when none is ready, so onBackPressed can show
         // one.
         if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+            MainApplication.getInstance().loadInterstitialAd();
         }
     }
 

@@ -18,13 +18,13 @@ import com.bellelin.rajasthaniturban.share.PrefsHelper;
 import com.eyalbira.loadingdots.LoadingDots;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.a.a.d_2;
-import d.a.a.a.a.l;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
+public class Splash_screen extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     private FirebaseAnalytics analytics;
 
@@ -36,7 +36,7 @@ public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
 
     private Handler handler = new Handler();
     private boolean pause = false;
-    d_2 bp;
+    BillingProcessor bp;
     IInAppBillingService mService;
     ServiceConnection mServiceConn = new BillingServiceConnection(this);
     String product_1 = "";
@@ -61,11 +61,11 @@ public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
         product_1 = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
 
-        bp = new d_2(Splash_screen.this, licenseKey, this);
-        bp.c();
+        bp = new BillingProcessor(Splash_screen.this, licenseKey, this);
+        bp.initialize();
         /*************** in app billing ***********/
 
-        if (AppState.isConnected(Splash_screen.this)) {
+        if (AppState.isOnline(Splash_screen.this)) {
             runnable = () -> navigateNext();
             handler.postDelayed(runnable,8000);
         } else {
@@ -75,9 +75,10 @@ public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
     }
 
     private void navigateNext() {
-        if (AppState.isConnected(Splash_screen.this)) {
+        if (AppState.isOnline(Splash_screen.this)) {
             if (MainApplication.getInstance().isInterstitialLoaded()) {
                 MainApplication.getInstance().interstitialAd.setAdListener(new SplashAdListener(Splash_screen.this));
+                MainApplication.getInstance().interstitialAd.show();
             } else {
                 startActivity(new Intent(Splash_screen.this,SplashHomeActivity.class));
             }
@@ -87,24 +88,24 @@ public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
     }
 
     @Override
-    public void a(String s, l transactionDetails) {
+    public void onProductPurchased(String s, TransactionDetails transactionDetails) {
         Log.e("checkLoadAds: ", "onProductPurchased");
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
-    public void i() {
+    public void onPurchaseHistoryRestored() {
         Log.e("checkLoadAds: ", "onPurchaseHistoryRestored");
-        Log.e("checkLoadAds: ", "onPurchaseHistoryRestored isPurchased --> " + bp.c(product_1));
+        Log.e("checkLoadAds: ", "onPurchaseHistoryRestored isPurchased --> " + bp.isPurchased(product_1));
     }
 
     @Override
-    public void j() {
+    public void onBillingInitialized() {
         Log.e("checkLoadAds:", "onBillingInitialized");
-        Log.e("checkLoadAds:", "onBillingInitialized isPurchased --> " + bp.c(product_1));
+        Log.e("checkLoadAds:", "onBillingInitialized isPurchased --> " + bp.isPurchased(product_1));
     }
 
     @Override
@@ -126,7 +127,7 @@ public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!MainApplication.getInstance().hasInterstitialAd()) {
+        if (!MainApplication.getInstance().isInterstitialLoaded()) {
             MainApplication.getInstance().loadInterstitialAd();
         }
         if (pause) {
@@ -196,20 +197,20 @@ public class Splash_screen extends AppCompatActivity implements d_2.b_2 {
                 } else {
                     Log.e("checkLoadAds: ", "billingProcessor --> " + bp);
                     if (bp != null ) {
-                        Log.e("checkLoadAds:", "isPurchased --> " + bp.c(product_1));
-                        List<String> listOwnedProducts = new ArrayList<>(bp.e());
+                        Log.e("checkLoadAds:", "isPurchased --> " + bp.isPurchased(product_1));
+                        List<String> listOwnedProducts = new ArrayList<>(bp.listOwnedProducts());
                         Log.e("checkLoadAds: ", "listOwnedProducts list size --> " + listOwnedProducts.size());
                         for (int i = 0; i < listOwnedProducts.size(); i++) {
                             Log.e("checkLoadAds: ", "listOwnedProducts list --> " + listOwnedProducts.get(i));
                         }
                         listOwnedProducts.clear();
-                        listOwnedProducts.addAll(bp.f());
+                        listOwnedProducts.addAll(bp.listOwnedSubscriptions());
                         Log.e("checkLoadAds: ", "listOwnedSubscriptions list size --> " + listOwnedProducts.size());
                         for (int i = 0; i < listOwnedProducts.size(); i++) {
                             Log.e("checkLoadAds: ", "listOwnedSubscriptions list --> " + listOwnedProducts.get(i));
                         }
 
-                        if (bp.c(product_1)) {
+                        if (bp.isPurchased(product_1)) {
                             PrefsHelper.putBoolean(Splash_screen.this, "is_ads_removed", true);
                             onAdsRemoved();
                         } else{

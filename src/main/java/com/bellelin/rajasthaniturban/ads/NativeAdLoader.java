@@ -47,7 +47,7 @@ public class NativeAdLoader {
             // The previously stored ad gets a() before the slot is overwritten, whichever layout
             // it was shown in.
             if (NativeAdLoader.nativeAd != null) {
-                NativeAdLoader.nativeAd.a();
+                NativeAdLoader.nativeAd.destroy();
             }
             NativeAdLoader.nativeAd = ads;
             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.view_g_native_big, null);
@@ -62,46 +62,46 @@ public class NativeAdLoader {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Only the big request gets these b() calls; the small request is built without any. Two
         // of the strings appear twice.
-        builder.b("E19949FB5E7C5A28C30A875934AC8181");
-        builder.b("41E9C9F5D1F985FB36C9760EFC8F3916");
-        builder.b("64A3A22A05D9DCDBEC68395FF5048CD1");
-        builder.b("51A49E7B1B359D1999E5C85CE4F54978");
-        builder.b("F9EBC1840023CB004A83005514278635");
-        builder.b("5E26E7F73E67A7B59A48307632145815");
-        builder.b("413FAED40213710754F4D30AC4F60355");
-        builder.b("A7A19E06342F7D3868ABA7863D707BD7");
-        builder.b("78E289C0CB209B06541CB844A1744650");
-        builder.b("29CB61C62E053C3C348D8549D6DAAD47");
-        builder.b("3C8E4AA9C3802D60B83603426D16E430");
-        builder.b("BEAA671BEA6C971FE461AC6E423B2ADE");
-        builder.b("74527FD0DD7B0489CFB68BAED192733D");
-        builder.b("BB5542D48765B65F516CF440C3545896");
-        builder.b("E56855A0C493CEF11A7098FE6EA840CB");
-        builder.b("390FED1AE343E9FF9D644C4085C3868E");
-        builder.b("ACFC7B7082B3F3FD4E0AC8E92EA10D53");
-        builder.b("863D8BAE88E209F38FF3C94A0403C776");
-        builder.b("237757701166B2666FD589C03F3039B2");
-        builder.b("517048997101BE4535828AC2360582C2");
-        builder.b("8BB4BCB27396AB8ED222B7F902E13420");
-        builder.b("BC9575D90E179E4F362C526D155175E5");
-        builder.b("F7803FE72A2748F6028D87DC36D7C574");
-        builder.b("CEF2CF599FA65D8072F04888C122999E");
-        builder.b("BB5542D48765B65F516CF440C3545896");
-        builder.b("DD0A309E21D1F24C324C107BE78C1B88");
-        builder.b("2BCBC7FAC3D404C0E93FC9800BD8E2A2");
-        builder.b("E19949FB5E7C5A28C30A875934AC8181");
-        builder.b("95C393A10EEB38327E5DC75AE63FC13F");
-        builder.b("38321471FEA90DA9656575AC7DCF79D7");
-        builder.b("42245E7DA3FD51B0885740CC023958AB");
-        builder.b("ACC5B6BE18A1C41F40950EDA3A38DDD7");
-        builder.b("A8C170BF901D50ADAF5483D126A733FA");
-        builder.b("E9E3330593EAA961ADCB4C43265F5116");
-        builder.b("3FA35559CF1A5A43D539597A32EC645C");
-        builder.b("DA5067285FAD31BD8AE21682E7C86C3F");
-        builder.b("120B11EC3B829C0390343192B05EF9D5");
-        builder.b("D67FCD6C2B7ABF47FF5E5B3021EA76AB");
-        builder.b("FD7C03C7AC14CEE9621793E4A6263B61");
-        builder.b("0D8EDA29C052060C8BDDA1DC3FA81E67");
+        builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
+        builder.addTestDevice("41E9C9F5D1F985FB36C9760EFC8F3916");
+        builder.addTestDevice("64A3A22A05D9DCDBEC68395FF5048CD1");
+        builder.addTestDevice("51A49E7B1B359D1999E5C85CE4F54978");
+        builder.addTestDevice("F9EBC1840023CB004A83005514278635");
+        builder.addTestDevice("5E26E7F73E67A7B59A48307632145815");
+        builder.addTestDevice("413FAED40213710754F4D30AC4F60355");
+        builder.addTestDevice("A7A19E06342F7D3868ABA7863D707BD7");
+        builder.addTestDevice("78E289C0CB209B06541CB844A1744650");
+        builder.addTestDevice("29CB61C62E053C3C348D8549D6DAAD47");
+        builder.addTestDevice("3C8E4AA9C3802D60B83603426D16E430");
+        builder.addTestDevice("BEAA671BEA6C971FE461AC6E423B2ADE");
+        builder.addTestDevice("74527FD0DD7B0489CFB68BAED192733D");
+        builder.addTestDevice("BB5542D48765B65F516CF440C3545896");
+        builder.addTestDevice("E56855A0C493CEF11A7098FE6EA840CB");
+        builder.addTestDevice("390FED1AE343E9FF9D644C4085C3868E");
+        builder.addTestDevice("ACFC7B7082B3F3FD4E0AC8E92EA10D53");
+        builder.addTestDevice("863D8BAE88E209F38FF3C94A0403C776");
+        builder.addTestDevice("237757701166B2666FD589C03F3039B2");
+        builder.addTestDevice("517048997101BE4535828AC2360582C2");
+        builder.addTestDevice("8BB4BCB27396AB8ED222B7F902E13420");
+        builder.addTestDevice("BC9575D90E179E4F362C526D155175E5");
+        builder.addTestDevice("F7803FE72A2748F6028D87DC36D7C574");
+        builder.addTestDevice("CEF2CF599FA65D8072F04888C122999E");
+        builder.addTestDevice("BB5542D48765B65F516CF440C3545896");
+        builder.addTestDevice("DD0A309E21D1F24C324C107BE78C1B88");
+        builder.addTestDevice("2BCBC7FAC3D404C0E93FC9800BD8E2A2");
+        builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
+        builder.addTestDevice("95C393A10EEB38327E5DC75AE63FC13F");
+        builder.addTestDevice("38321471FEA90DA9656575AC7DCF79D7");
+        builder.addTestDevice("42245E7DA3FD51B0885740CC023958AB");
+        builder.addTestDevice("ACC5B6BE18A1C41F40950EDA3A38DDD7");
+        builder.addTestDevice("A8C170BF901D50ADAF5483D126A733FA");
+        builder.addTestDevice("E9E3330593EAA961ADCB4C43265F5116");
+        builder.addTestDevice("3FA35559CF1A5A43D539597A32EC645C");
+        builder.addTestDevice("DA5067285FAD31BD8AE21682E7C86C3F");
+        builder.addTestDevice("120B11EC3B829C0390343192B05EF9D5");
+        builder.addTestDevice("D67FCD6C2B7ABF47FF5E5B3021EA76AB");
+        builder.addTestDevice("FD7C03C7AC14CEE9621793E4A6263B61");
+        builder.addTestDevice("0D8EDA29C052060C8BDDA1DC3FA81E67");
         adLoader.loadAd(builder.build());
     }
 
@@ -113,34 +113,34 @@ public class NativeAdLoader {
         MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
         TextView adLabel = (TextView) unifiedNativeAdView.findViewById(R.id.tv_ad);
-        VideoController videoController = nativeAd.k();
+        VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoCallback());
         // Exactly one of the MediaView and the ImageView is registered; the other goes GONE (8).
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
             imageView.setVisibility(8);
         } else {
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(8);
-            List<NativeAd.Image> list = nativeAd.g();
+            List<NativeAd.Image> list = nativeAd.getImages();
             // An empty g() list leaves the ImageView without a drawable instead of failing on
             // get(0).
             if (list.size() != 0) {
-                imageView.setImageDrawable(list.get(0).a());
+                imageView.setImageDrawable(list.get(0).getDrawable());
             }
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Visibility is set in both branches, GONE (8) when f() is null and VISIBLE (0) otherwise.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
         // Called only after every asset view has been registered and filled.
@@ -158,7 +158,7 @@ public class NativeAdLoader {
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, context.getString(R.string.g_native_ad_id));
         loaderBuilder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ads -> {
             if (NativeAdLoader.nativeAd != null) {
-                NativeAdLoader.nativeAd.a();
+                NativeAdLoader.nativeAd.destroy();
             }
             NativeAdLoader.nativeAd = ads;
             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.view_g_native_small, null);

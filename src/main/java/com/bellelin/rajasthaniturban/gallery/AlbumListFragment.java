@@ -26,7 +26,7 @@ import java.util.Vector;
 /**
  * Groups device images into albums by bucket display name, shown in a two-column grid.
  */
-public class AlbumListFragment extends b.j.a.h {
+public class AlbumListFragment extends androidx.fragment.app.Fragment {
 
     private ImageView noPhotoImage;
     private RecyclerView albumRecyclerView;
@@ -145,7 +145,7 @@ public class AlbumListFragment extends b.j.a.h {
                     // albums is never null here; it is empty only when every row's file had zero
                     // length.
                     if (albums != null && albums.size() > 0) {
-                        albumAdapter.c();
+                        albumAdapter.notifyDataSetChanged();
                     } else {
                         albumRecyclerView.setVisibility(View.GONE);
                         noPhotoImage.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package com.bellelin.rajasthaniturban.gallery;
 import android.util.Log;
 
 import com.bellelin.rajasthaniturban.MainApplication;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Created per tap; remembers which grid position to open.
  */
-class CropAdCallback extends b_2 {
+class CropAdCallback extends AdListener {
 
     final int position;
     final PhotoClickListener parent;
@@ -24,25 +24,25 @@ class CropAdCallback extends b_2 {
      * here.
      */
     @Override
-    public void a() {
-        super.a();
-        MainApplication.getInstance().interstitialAd.a((b_2) null);
+    public void onAdClosed() {
+        super.onAdClosed();
+        MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
         MainApplication.getInstance().interstitialAd = null;
-        MainApplication.getInstance().pendingAd = null;
-        MainApplication.getInstance().loadAd();
+        MainApplication.getInstance().adRequest = null;
+        MainApplication.getInstance().loadInterstitialAd();
         parent.fragment.selectedPosition = position;
         parent.fragment.openFullScreen();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("TAG", "without add== 0");
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         Log.e("TAG", "fail add==");
 
     }

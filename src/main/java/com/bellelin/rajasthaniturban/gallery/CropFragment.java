@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.j.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bellelin.rajasthaniturban.AlbumImagesActivity;
 import com.bellelin.rajasthaniturban.CropActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * Crop screen: loads AppState.sourceUri into cropView, lets the user pick a crop shape and hands
  * the result to CropActivity. The instance is retained across activity recreation.
  */
-public class CropFragment extends b.j.a.h {
+public class CropFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Kept as fields only so resetButtonColors can clear every highlight. They are assigned in
@@ -143,7 +143,7 @@ public class CropFragment extends b.j.a.h {
      * Used only for images picked in onActivityResult. Only success dismisses the progress dialog
      * shown there.
      */
-    private final com.isseiaoki.simplecropview.b.c_2 loadCallback = new com.isseiaoki.simplecropview.b.c_2() {
+    private final com.isseiaoki.simplecropview.callback.LoadCallback loadCallback = new com.isseiaoki.simplecropview.callback.LoadCallback() {
         @Override
         public void onSuccess() {
             dismissProgressDialog();
@@ -158,7 +158,7 @@ public class CropFragment extends b.j.a.h {
      * Receives the cropped bitmap. returnResult finishes the activity, and this callback does not
      * dismiss the progress dialog; saveCallback does.
      */
-    private final com.isseiaoki.simplecropview.b.b_2 cropCallback = new com.isseiaoki.simplecropview.b.b_2() {
+    private final com.isseiaoki.simplecropview.callback.CropCallback cropCallback = new com.isseiaoki.simplecropview.callback.CropCallback() {
         @Override
         public void onSuccess(Bitmap cropped) {
             returnResult(cropped);
@@ -172,7 +172,7 @@ public class CropFragment extends b.j.a.h {
     /**
      * Dismisses the dialog from startCrop whether saving succeeds or fails.
      */
-    private final com.isseiaoki.simplecropview.b.d_2 saveCallback = new com.isseiaoki.simplecropview.b.d_2() {
+    private final com.isseiaoki.simplecropview.callback.SaveCallback saveCallback = new com.isseiaoki.simplecropview.callback.SaveCallback() {
         @Override
         public void onSuccess(Uri outputUri) {
             Log.e("crop uri", String.valueOf(outputUri));
@@ -295,8 +295,8 @@ public class CropFragment extends b.j.a.h {
     public void onResume() {
         super.onResume();
 
-        if (MainApplication.getInstance() != null && !MainApplication.getInstance().isAdReady()) {
-            MainApplication.getInstance().loadAd();
+        if (MainApplication.getInstance() != null && !MainApplication.getInstance().isInterstitialLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
 
         // Reloads only when the view holds no bitmap. Both branches configure the load identically
@@ -306,26 +306,26 @@ public class CropFragment extends b.j.a.h {
             if (AppState.sourceUri != null) {
                 if (AppState.sourceChanged) {
                     AppState.sourceChanged = false;
-                    d.b.a.c_2<Uri> load = d.b.a.l.b(getActivity().getApplicationContext())
-                            .a(AppState.sourceUri)
-                            .l();
-                    load.a_11(d.b.a.d.b.b_2.NONE);
-                    load.a_10(true);
-                    load.b_5(300, 300);
-                    load.a(new ResumeNewImageTarget(this));
+                    com.bumptech.glide.BitmapTypeRequest<Uri> load = com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
+                            .load(AppState.sourceUri)
+                            .asBitmap();
+                    load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                    load.skipMemoryCache(true);
+                    load.override(300, 300);
+                    load.into(new ViewCreatedImageTarget(this));
                 } else {
-                    d.b.a.c_2<Uri> load = d.b.a.l.b(getActivity().getApplicationContext())
-                            .a(AppState.sourceUri)
-                            .l();
-                    load.a_11(d.b.a.d.b.b_2.NONE);
-                    load.a_10(true);
-                    load.b_5(300, 300);
-                    load.a(new ResumeImageTarget(this));
+                    com.bumptech.glide.BitmapTypeRequest<Uri> load = com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
+                            .load(AppState.sourceUri)
+                            .asBitmap();
+                    load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                    load.skipMemoryCache(true);
+                    load.override(300, 300);
+                    load.into(new ViewCreatedImageTarget(this));
                 }
             } else {
                 // With no source yet, the result of prepareSource is discarded and nothing is
                 // loaded on this pass.
-                AppState.prepareSource(getActivity()).booleanValue();
+                AppState.isAppStateValid(getActivity()).booleanValue();
             }
         }
 
@@ -351,21 +351,21 @@ public class CropFragment extends b.j.a.h {
         if (cropView.getImageBitmap() == null) {
             if (AppState.sourceChanged) {
                 AppState.sourceChanged = false;
-                d.b.a.c_2<Uri> load = d.b.a.l.b(getActivity().getApplicationContext())
-                        .a(AppState.sourceUri)
-                        .l();
-                load.a_11(d.b.a.d.b.b_2.NONE);
-                load.a_10(true);
-                load.b_5(300, 300);
-                load.a(new ViewCreatedNewImageTarget(this));
+                com.bumptech.glide.BitmapTypeRequest<Uri> load = com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
+                        .load(AppState.sourceUri)
+                        .asBitmap();
+                load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                load.skipMemoryCache(true);
+                load.override(300, 300);
+                load.into(new ViewCreatedImageTarget(this));
             } else {
-                d.b.a.c_2<Uri> load = d.b.a.l.b(getActivity().getApplicationContext())
-                        .a(AppState.sourceUri)
-                        .l();
-                load.a_11(d.b.a.d.b.b_2.NONE);
-                load.a_10(true);
-                load.b_5(300, 300);
-                load.a(new ViewCreatedImageTarget(this));
+                com.bumptech.glide.BitmapTypeRequest<Uri> load = com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
+                        .load(AppState.sourceUri)
+                        .asBitmap();
+                load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                load.skipMemoryCache(true);
+                load.override(300, 300);
+                load.into(new ViewCreatedImageTarget(this));
             }
         }
 
@@ -401,9 +401,9 @@ public class CropFragment extends b.j.a.h {
     final boolean checkPermissions() {
         missingPermissions.clear();
 
-        int writeExternalPermission = androidx.core.content.a_2.a(getActivity(), "android.permission" + ".WRITE_EXTERNAL_STORAGE");
-        int readExternalPermission = androidx.core.content.a_2.a(getActivity(), "android.permission" + ".READ_EXTERNAL_STORAGE");
-        int cameraPermission = androidx.core.content.a_2.a(getActivity(), "android.permission.CAMERA");
+        int writeExternalPermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission" + ".WRITE_EXTERNAL_STORAGE");
+        int readExternalPermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission" + ".READ_EXTERNAL_STORAGE");
+        int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
 
         if (writeExternalPermission != 0) {
             AppState.permissionNote = "storage.";
@@ -444,7 +444,7 @@ public class CropFragment extends b.j.a.h {
     public void startCrop() {
 
         showProgressDialog();
-        cropView.a(getCroppedUri(), cropCallback, saveCallback);
+        cropView.startCrop(getCroppedUri(), cropCallback, saveCallback);
     }
 
     public void dismissProgressDialog() {
@@ -453,17 +453,17 @@ public class CropFragment extends b.j.a.h {
         // missing manager.
         if (!isAdded()) return;
 
-        b.j.a.o manager = getFragmentManager();
+        androidx.fragment.app.FragmentManager manager = getFragmentManager();
         if (manager == null) return;
 
         // The tag must match the one in showProgressDialog. When nothing is found, nothing
         // happens.
         ProgressDialogFragment progressFragment =
-                (ProgressDialogFragment) manager.a("ProgressDialog");
+                (ProgressDialogFragment) manager.findFragmentByTag("ProgressDialog");
         if (progressFragment != null) {
-            C transaction = getFragmentManager().a();
-            transaction.a(progressFragment);
-            transaction.b();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(progressFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -472,9 +472,9 @@ public class CropFragment extends b.j.a.h {
      */
     public void showProgressDialog() {
         ProgressDialogFragment fragment = ProgressDialogFragment.newInstance();
-        C transaction = getFragmentManager().a();
-        transaction.a(fragment, "ProgressDialog");
-        transaction.b();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(fragment, "ProgressDialog");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -507,11 +507,11 @@ public class CropFragment extends b.j.a.h {
         if (requestCode == 10011
                 && resultCode == Activity.RESULT_OK) {
             showProgressDialog();
-            cropView.a(data.getData(), loadCallback);
+            cropView.startLoad(data.getData(), loadCallback);
         } else if (requestCode == 10012
                 && resultCode == Activity.RESULT_OK) {
             showProgressDialog();
-            cropView.a(com.isseiaoki.simplecropview.c.b_2.a(getContext(), data), loadCallback);
+            cropView.startLoad(com.isseiaoki.simplecropview.util.Utils.ensureUriPermission(getContext(), data), loadCallback);
         }
     }
 

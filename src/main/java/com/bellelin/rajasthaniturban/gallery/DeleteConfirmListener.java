@@ -50,7 +50,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
         }
         fragment.loadPhotos();
 
-        fragment.photoAdapter.c();
+        fragment.photoAdapter.notifyDataSetChanged();
         fragment.selectedFiles.clear();
         dialog.cancel();
     }

@@ -30,7 +30,7 @@ import java.util.Collections;
  * Grid of images saved in the public folder. Fields are package-private so the click and dialog
  * listeners can update them.
  */
-public class MyPhotosFragment extends b.j.a.h implements View.OnClickListener {
+public class MyPhotosFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     int selectedPosition;
     ImageDbHelper photoStore;
     ImageView deleteAllButton;
@@ -58,13 +58,13 @@ public class MyPhotosFragment extends b.j.a.h implements View.OnClickListener {
     }
 
     /**
-     * The position travels through AppState.selectedIndex and indexes AppState.fileList, which
+     * The position travels through AppState.fragmentPosition and indexes AppState.fileList, which
      * loadPhotos orders by descending path.
      */
     final void openFullScreen() {
         Intent intent = new Intent(activity, FullScreenImageActivity.class);
-        AppState.currentScreen = "MyPhotosFragment";
-        AppState.selectedIndex = selectedPosition;
+        AppState.currentFragmentName = "MyPhotosFragment";
+        AppState.fragmentPosition = selectedPosition;
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -129,11 +129,11 @@ public class MyPhotosFragment extends b.j.a.h implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.iv_all_delete) {
 
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity, R.style.MyAlertDialog);
-            builder.a("Are you sure want to delete all photos ?");
-            builder.b(getResources().getString(R.string.yes), new DeleteConfirmListener(MyPhotosFragment.this));
-            builder.a(getResources().getString(R.string.no), new DeleteCancelListener(MyPhotosFragment.this));
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyAlertDialog);
+            builder.setMessage("Are you sure want to delete all photos ?");
+            builder.setPositiveButton(getResources().getString(R.string.yes), new DeleteConfirmListener(MyPhotosFragment.this));
+            builder.setNegativeButton(getResources().getString(R.string.no), new DeleteCancelListener(MyPhotosFragment.this));
+            builder.show();
 
         }
     }
@@ -154,7 +154,7 @@ public class MyPhotosFragment extends b.j.a.h implements View.OnClickListener {
         deleteAllButton = (ImageView) getActivity().findViewById(R.id.iv_all_delete);
         deleteAllButton.setOnClickListener(this);
 
-        AppState.currentScreen = "MyPhotosFragment";
+        AppState.currentFragmentName = "MyPhotosFragment";
         Log.e("fragment", "oncreate");
 
         return view;
@@ -163,12 +163,12 @@ public class MyPhotosFragment extends b.j.a.h implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AppState.currentScreen = "MyPhotosFragment";
+        AppState.currentFragmentName = "MyPhotosFragment";
         visible = true;
         // Without storage permission the list is not loaded and the layouts stay as inflated.
         if (AppState.hasStoragePermission(getActivity())) {
-            if (!MainApplication.getInstance().isAdReady()) {
-                MainApplication.getInstance().loadAd();
+            if (!MainApplication.getInstance().isInterstitialLoaded()) {
+                MainApplication.getInstance().loadInterstitialAd();
             }
             loadPhotos();
         }

@@ -18,13 +18,14 @@ class PhotoClickListener implements ImagesAdapter.ImageClickListener {
 
     @Override
     public void onItemClick(View v, int position) {
-        if (!MainApplication.getInstance().shouldShowAd()) {
+        if (!MainApplication.getInstance().isInterstitialLoaded()) {
             fragment.selectedPosition = position;
             fragment.openFullScreen();
         } else {
             // Here interstitialAd must be non-null. The photo opens only when CropAdCallback runs
             // its a() override.
-            MainApplication.getInstance().interstitialAd.a(new CropAdCallback(this, position));
+            MainApplication.getInstance().interstitialAd.setAdListener(new CropAdCallback(this, position));
+            MainApplication.getInstance().interstitialAd.show();
         }
     }
 }
