@@ -620,10 +620,12 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         // each one is also the key for that turban's colour in colorIndexMap.
         this.turbanCount++;
         TurbanView turbanView = new TurbanView(this, this.displayOptions, "nam");
-        turbanView.setOpacity(100.0f);
+        turbanView.setOpacity(1.0f);
         turbanView.setId(this.turbanCount);
         colorIndexMap.put(this.turbanCount, -1);
         flEditor.addView(turbanView);
+        // The new layer goes on top; until one is touched, none is selected.
+        AppState.isTurbanSelected = false;
         refreshTurbanViews();
         turbanView.setOnClickListener(new TurbanClickListener(this, turbanView));
         // setOnClickListener makes a view clickable, so this call has to come after it to leave

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.bumptech.glide.Glide;
 public class DrawMoreSubActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView moreAppView;
     ImageView blastView;
+    ProgressBar progressBar;
     /**
      * Defaults to 0 when the intent has no "position" extra. It must be a valid index into
      * AppState.moreApps.
@@ -85,6 +87,7 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
         this.titleView = (TextView) findViewById(R.id.tv_menu_titleDrawMore);
         this.backView = (ImageView) findViewById(R.id.ivBack);
         this.blastView = (ImageView) findViewById(R.id.iv_blast);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Hidden until showInterstitial passes the ready check.
         this.moreAppView.setVisibility(View.GONE);
         this.moreAppView.setBackgroundResource(R.drawable.animation_list_filling);

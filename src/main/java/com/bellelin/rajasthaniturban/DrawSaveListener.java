@@ -20,6 +20,7 @@ class DrawSaveListener extends DebouncedClickListener {
     public void onDebouncedClick(View view) {
         // An empty frame means there is nothing to save, so a toast is shown instead.
         if (DrawActivity.flEditor.getChildCount() != 0) {
+            AppState.isTurbanSelected = false;
             this.drawActivity.refreshTurbanViews();
             this.drawActivity.saveFrameAsImage();
             // Both flags are cleared only after saveFrameAsImage returns.

@@ -308,6 +308,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
 
         viewPager.addOnPageChangeListener(new PageChangeListener(FullScreenImageActivity.this));
+        updatePageIndicator(viewPager.getCurrentItem());
 
         System.gc();
 
@@ -491,7 +492,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_namee));
             String message = "Make magic pic with \n\n https://play.google.com/store/apps/details?id=" + getPackageName();
             emailIntent.putExtra(Intent.EXTRA_TEXT, message);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageList.get(viewPager.getCurrentItem())));
+            emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             try {
                 startActivity(Intent.createChooser(emailIntent, "Send mail..."));
             } catch (android.content.ActivityNotFoundException ex) {
@@ -519,7 +520,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
             share.setType("image/jpeg");
             String message = "Make magic pic with \n\n https://play.google.com/store/apps/details?id=" + getPackageName();
             share.putExtra(Intent.EXTRA_TEXT, message);
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageList.get(viewPager.getCurrentItem())));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FullScreenImageActivity.this, "com.example.rajasthaniturban.provider", imageList.get(viewPager.getCurrentItem())));
             startActivity(Intent.createChooser(share, "Share Image"));
 
         } else if (v == favButton) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.bellelin.rajasthaniturban.ads.PromoLoader;
 import com.bellelin.rajasthaniturban.share.AppState;
 import com.bellelin.rajasthaniturban.share.PrefsHelper;
 import com.eyalbira.loadingdots.LoadingDots;
@@ -56,6 +57,7 @@ public class Splash_screen extends AppCompatActivity implements BillingProcessor
         progressBar = findViewById(R.id.progressBar);
         loadingText = findViewById(R.id.tv_loading);
         loadingDots = findViewById(R.id.process_dots);
+        PromoLoader.load(this);
 
         /*************** in app billing ***********/
         product_1 = getString(R.string.ads_product_key);
@@ -63,6 +65,9 @@ public class Splash_screen extends AppCompatActivity implements BillingProcessor
 
         bp = new BillingProcessor(Splash_screen.this, licenseKey, this);
         bp.initialize();
+        Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        serviceIntent.setPackage("com.android.vending");
+        bindService(serviceIntent, mServiceConn, BIND_AUTO_CREATE);
         /*************** in app billing ***********/
 
         if (AppState.isOnline(Splash_screen.this)) {
@@ -234,6 +239,7 @@ public class Splash_screen extends AppCompatActivity implements BillingProcessor
     }
 
     final void loadAds() {
+        MainApplication.getInstance().loadInterstitialAd();
     }
 
     private void onAdsRemoved() {

@@ -74,7 +74,7 @@ public class MyPhotosFragment extends androidx.fragment.app.Fragment implements 
      * entries. A new adapter is built each time files are found.
      */
     final void loadPhotos() {
-        File folder = new File(Environment.getExternalStoragePublicDirectory("rajasthaniturban/Images"), "");
+        File folder = new File(Environment.getExternalStorageDirectory(), "rajasthaniturban/Images");
         selectedFiles.clear();
         AppState.fileList.clear();
         files = null;
