@@ -1,6 +1,5 @@
 package com.bellelin.rajasthaniturban;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -45,13 +44,6 @@ public class HomePageActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.home_tab_apps)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.home_tab_more)));
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The menu closed itself to open this screen.
-        startActivity(new Intent(this, Splash_MenuActivity.class));
-        finish();
     }
 
     private class AppListsAdapter extends PagerAdapter {

@@ -1,0 +1,172 @@
+package com.bellelin.rajasthaniturban;
+
+import static com.bellelin.rajasthaniturban.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bellelin.rajasthaniturban.ads.AdState;
+import com.bellelin.rajasthaniturban.ads.Globals;
+import com.bellelin.rajasthaniturban.ads.PromoLoader;
+import com.bellelin.rajasthaniturban.share.AppState;
+import com.bellelin.rajasthaniturban.share.PrefsHelper;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppsTest {
+
+    @Before
+    public void setUp() {
+        started();
+        PromoLoader.load(app());
+        AdState.cachedFiles.clear();
+        MainApplication.getInstance().interstitialAd = null;
+    }
+
+    /** Image loaders deliver on their own threads, then on the main looper. */
+    private static void waitImages() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            Thread.sleep(50);
+        }
+    }
+
+    private static View itemWithText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent();
+    }
+
+    @Test
+    public void morePicsGridOpensDetail() throws Exception {
+        AppState.moreApps.clear();
+        MorePicsActivity activity = start(MorePicsActivity.class);
+        waitImages();
+        assertEquals(3, AppState.moreApps.size());
+        View saree = itemWithText(activity, "Saree Photo Suit");
+        View beard = itemWithText(activity, "Beard Photo Editor");
+        assertEquals(View.GONE, saree.findViewById(R.id.pb_more_pic).getVisibility());
+        assertEquals(View.VISIBLE, beard.findViewById(R.id.pb_more_pic).getVisibility());
+        beard.performClick();
+        Intent intent = next(activity);
+        assertEquals(DrawMoreSubActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void drawMoreSubShowsAppAndOpensStore() throws Exception {
+        DrawMoreSubActivity activity = start(DrawMoreSubActivity.class,
+                new Intent(app(), DrawMoreSubActivity.class).putExtra("position", 2));
+        waitImages();
+        assertEquals("Name Art Maker", ((TextView) activity.findViewById(R.id.tv_appname)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_appicon)).getDrawable());
+        activity.findViewById(R.id.ibtn_getinplay).performClick();
+        Intent store = next(activity);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.promo.nameart", store.getDataString());
+    }
+
+    @Test
+    public void interstitialButtonsShowAdAndHideBurst() {
+        MainApplication.getInstance().loadInterstitialAd();
+        idle();
+        DrawMoreSubActivity detail = start(DrawMoreSubActivity.class);
+        tapAdButton(detail.findViewById(R.id.iv_more_app), detail.findViewById(R.id.iv_blast));
+        start(MorePicsActivity.class);
+        tapAdButton(MorePicsActivity.moreAppView, MorePicsActivity.blastView);
+    }
+
+    private static void tapAdButton(View button, View blast) {
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals(View.VISIBLE, blast.getVisibility());
+        assertFalse(MainApplication.getInstance().isInterstitialLoaded());
+        idle();
+        assertEquals(View.GONE, blast.getVisibility());
+        // A fresh interstitial is requested and the button comes back once it loads.
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+
+    @Test
+    public void homePageTabsThumbnailsAndStore() throws Exception {
+        Splash_MenuActivity menu = start(Splash_MenuActivity.class);
+        menu.findViewById(R.id.splash_more).performClick();
+        HomePageActivity home = start(HomePageActivity.class, next(menu));
+        waitImages();
+        // The app with the missing image delivers no bitmap.
+        assertEquals(Arrays.asList(0), home.holders[0].positions);
+        assertEquals(1, home.holders[0].bitmaps.size());
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(1, home.viewPager.getCurrentItem());
+        waitImages();
+        assertEquals(Arrays.asList(0), home.holders[1].positions);
+        itemWithText(home, "Name Art Maker").performClick();
+        assertEquals("market://details?id=com.example.promo.nameart", next(home).getDataString());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertNull(next(home));
+    }
+
+    @Test
+    public void fullScreenAdOpensStoreAndCloses() {
+        AdState.counter = 1;
+        FullScreenAdActivity ad = start(FullScreenAdActivity.class);
+        ad.findViewById(R.id.iv_full_ad).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.promo.nameart", next(ad).getDataString());
+        assertTrue(ad.isFinishing());
+        ad = start(FullScreenAdActivity.class);
+        ad.findViewById(R.id.btn_close).performClick();
+        assertTrue(ad.isFinishing());
+        assertNull(next(ad));
+    }
+
+    @Test
+    public void loaderSkipsBadEntryAndKeepsAppWithoutImage() {
+        assertEquals(2, Globals.primaryAppList.size());
+        assertEquals(1, Globals.secondaryAppList.size());
+        assertEquals("Name Art Maker", Globals.secondaryAppList.get(0).getName());
+        assertTrue(ShadowLog.getLogsForTag("PromoLoader").stream().anyMatch(l -> l.msg.equals("skipped app 0")));
+        assertEquals(3, AppState.moreApps.size());
+        assertEquals("file:///android_asset/promo/missing.png", AppState.moreApps.get(1).getThumbImage());
+        // Only apps with a full image are promo items.
+        assertEquals(2, AdState.downloadedAds.size());
+        assertEquals(1, AdState.categories.size());
+        assertEquals(1, AdState.adDetails.size());
+    }
+
+    @Test
+    public void startButtonCyclesPromoIndexAndWraps() {
+        SplashHomeActivity home = start(SplashHomeActivity.class);
+        View startButton = home.findViewById(R.id.btn_start);
+        PrefsHelper.putInt(app(), "ad_index", 1);
+        startButton.performClick();
+        assertEquals(1, AdState.counter);
+        assertEquals(FullScreenAdActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(Splash_MenuActivity.class.getName(), next(home).getComponent().getClassName());
+        startButton.performClick();
+        assertEquals(0, AdState.counter);
+        assertEquals(1, PrefsHelper.getInt(app(), "ad_index"));
+        next(home);
+        next(home);
+        // No promo items: only the menu opens.
+        AdState.downloadedAds.clear();
+        startButton.performClick();
+        assertEquals(0, AdState.counter);
+        assertEquals(Splash_MenuActivity.class.getName(), next(home).getComponent().getClassName());
+        assertNull(next(home));
+    }
+}
