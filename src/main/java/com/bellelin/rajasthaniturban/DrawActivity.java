@@ -789,7 +789,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         public void onClick(View view) {
             TurbanView selected = this.activity.selectedTurban = this.turbanView;
             // Progress is getOpacity() times 100, so an opacity of 0.5 sets the seek bar to 50.
-            DrawActivity.sbOpacity.setProgress((int) (selected.getOpacity() * 100.0f));
+            DrawActivity.sbOpacity.setProgress(Math.round(selected.getOpacity() * 100.0f));
             // bringToFront moves this view to the last child of flEditor, and refreshTurbanViews
             // keeps the id of the last TurbanView it meets, so this turban becomes
             // selectedTurbanId.
