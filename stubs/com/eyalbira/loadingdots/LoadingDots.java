@@ -1,20 +1,20 @@
 // Stand-in for com.eyalbira.loadingdots.LoadingDots (not served on Maven Central): three round dots that jump in turn while attached to a window.
 package com.eyalbira.loadingdots;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 public class LoadingDots extends LinearLayout {
     private static final int DOTS = 3;
     private final int dotSize;
-    private ValueAnimator animator;
+    private final Runnable stepper = this::step;
+    private boolean running;
+    private int lifted;
 
     public LoadingDots(Context context) {
         this(context, null);
@@ -43,33 +43,29 @@ public class LoadingDots extends LinearLayout {
     }
 
     public boolean isAnimating() {
-        return animator != null && animator.isRunning();
+        return running;
+    }
+
+    // One dot is lifted at a time, moving on every 300 ms while attached (a posted step, so it
+    // takes no time of its own).
+    private void step() {
+        if (!running) return;
+        for (int i = 0; i < getChildCount(); i++) getChildAt(i).setTranslationY(i == lifted ? -dotSize : 0f);
+        lifted = (lifted + 1) % DOTS;
+        postDelayed(stepper, 300L);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        animator = ValueAnimator.ofFloat(0f, DOTS);
-        animator.setDuration(300L * DOTS);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> {
-            float t = (float) a.getAnimatedValue();
-            for (int i = 0; i < getChildCount(); i++) {
-                float x = t - i;
-                float lift = x >= 0 && x <= 1 ? (float) Math.sin(Math.PI * x) * dotSize : 0f;
-                getChildAt(i).setTranslationY(-lift);
-            }
-        });
-        animator.start();
+        running = true;
+        step();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
+        running = false;
+        removeCallbacks(stepper);
         for (int i = 0; i < getChildCount(); i++) getChildAt(i).setTranslationY(0f);
         super.onDetachedFromWindow();
     }
