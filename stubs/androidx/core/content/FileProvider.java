@@ -27,7 +27,6 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final Map<String, Map<String, File>> ROOTS_BY_AUTHORITY = new HashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -76,17 +75,13 @@ public class FileProvider extends ContentProvider {
         }
     }
 
-    private static synchronized Map<String, File> roots(Context context, String authority) {
-        Map<String, File> roots = ROOTS_BY_AUTHORITY.get(authority);
-        if (roots != null) {
-            return roots;
-        }
+    private static Map<String, File> roots(Context context, String authority) {
         ProviderInfo info = context.getPackageManager()
                 .resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null || info.metaData == null || info.metaData.getInt(META_DATA_PATHS) == 0) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         }
-        roots = new HashMap<>();
+        Map<String, File> roots = new HashMap<>();
         try (XmlResourceParser parser = context.getResources().getXml(info.metaData.getInt(META_DATA_PATHS))) {
             for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
                 if (type != XmlPullParser.START_TAG) {
@@ -102,7 +97,6 @@ public class FileProvider extends ContentProvider {
         } catch (Exception e) {
             throw new IllegalArgumentException("Failed to parse " + META_DATA_PATHS + " meta-data", e);
         }
-        ROOTS_BY_AUTHORITY.put(authority, roots);
         return roots;
     }
 
