@@ -133,14 +133,15 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
 
 
     /**
-     * Dismisses any progress dialog, stores "is_ads_removed" as true, hides the ads and tells the
-     * user. a(String, l) below does the same.
+     * Dismisses any progress dialog; when the restored history holds productKey, stores
+     * "is_ads_removed" as true, hides the ads and tells the user, as onProductPurchased does.
      */
     @Override
     public void onPurchaseHistoryRestored() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (!billingProcessor.isPurchased(productKey)) return;
         Log.e("onProductPurchased", "Purchased");
         com.bellelin.rajasthaniturban.share.PrefsHelper.putBoolean(this, "is_ads_removed", true);
         hideAdViews();
