@@ -84,7 +84,8 @@ public class SharedStateAdsTest {
     @Test
     public void gatedScreenRestartsAtSplashWhenStartStateLost() {
         Globals.screenWidth = 0;
-        DrawActivity draw = start(DrawActivity.class);
+        // Android skips onResume for an activity that finished in onCreate; so does this test.
+        DrawActivity draw = org.robolectric.Robolectric.buildActivity(DrawActivity.class).create().get();
         assertTrue(draw.isFinishing());
         Intent restart = next(draw);
         assertEquals(Splash_screen.class.getName(), restart.getComponent().getClassName());
