@@ -42,10 +42,6 @@ public class LoadingDots extends LinearLayout {
         }
     }
 
-    public boolean isAnimating() {
-        return running;
-    }
-
     // One dot is lifted at a time, moving on every 300 ms while attached (a posted step, so it
     // takes no time of its own).
     private void step() {

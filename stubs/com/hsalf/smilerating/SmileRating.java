@@ -56,10 +56,6 @@ public class SmileRating extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getSelectedSmile() {
-        return selected;
-    }
-
     /** Selects a face (NONE clears) and tells the listener, as a tap does. */
     public void setSelectedSmile(int smiley) {
         if (smiley < NONE || smiley > GREAT) throw new IllegalArgumentException("No smiley " + smiley);

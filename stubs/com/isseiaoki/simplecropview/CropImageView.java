@@ -70,10 +70,6 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
     public void setCustomRatio(int ratioX, int ratioY) {
         if (ratioX <= 0 || ratioY <= 0) throw new IllegalArgumentException("Ratio must be positive");
         customRatioX = ratioX;

@@ -12,7 +12,6 @@ public class UnifiedNativeAd extends NativeAd {
     private final NativeAd.Image icon;
     private final List<NativeAd.Image> images;
     private final VideoController videoController = new VideoController(false);
-    private boolean destroyed;
 
     public UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image icon,
             List<NativeAd.Image> images) {
@@ -48,11 +47,6 @@ public class UnifiedNativeAd extends NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

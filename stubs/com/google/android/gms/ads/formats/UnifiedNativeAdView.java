@@ -78,8 +78,4 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
-
-    public UnifiedNativeAd getNativeAd() {
-        return nativeAd;
-    }
 }
