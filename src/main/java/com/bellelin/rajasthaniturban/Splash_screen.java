@@ -243,6 +243,8 @@ public class Splash_screen extends AppCompatActivity implements BillingProcessor
     }
 
     private void onAdsRemoved() {
+        MainApplication.getInstance().interstitialAd = null;
+        MainApplication.getInstance().adRequest = null;
     }
 
 }

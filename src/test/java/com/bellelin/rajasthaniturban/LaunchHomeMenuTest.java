@@ -92,8 +92,12 @@ public class LaunchHomeMenuTest {
         start(Splash_screen.class);
         assertEquals("false", adsRemoved());
         service.addOwnedSku(app().getString(R.string.ads_product_key));
-        start(Splash_screen.class);
+        InterstitialAd ad = MainApplication.getInstance().interstitialAd; // loaded before the answer
+        Splash_screen splash = start(Splash_screen.class);
+        idleFor(8000);
         assertEquals("true", adsRemoved());
+        assertTrue(ad.isLoaded()); // dropped, never shown
+        assertEquals(".SplashHomeActivity", next(splash));
         bindBilling(); // unpaid again: a stored purchase is kept
         start(Splash_screen.class);
         assertEquals("true", adsRemoved());
