@@ -3,7 +3,9 @@ package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,7 @@ public class ViewPager extends ViewGroup {
     private int current;
     private Object page;
     private int pagePosition;
+    private float downX;
 
     public ViewPager(Context context) {
         this(context, null);
@@ -112,6 +115,26 @@ public class ViewPager extends ViewGroup {
             View child = getChildAt(i);
             child.layout(0, 0, r - l, b - t);
         }
+    }
+
+    /** Takes the touch from the page once the finger has moved sideways past the touch slop. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        }
+        return Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
+    /** A sideways drag past the touch slop turns to the next or previous page when the finger lifts. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && onInterceptTouchEvent(ev)) {
+            setCurrentItem(current + (ev.getX() < downX ? 1 : -1));
+        }
+        return true;
     }
 
     public interface OnPageChangeListener {

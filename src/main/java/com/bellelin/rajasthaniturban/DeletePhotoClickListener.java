@@ -22,7 +22,7 @@ class DeletePhotoClickListener implements DialogInterface.OnClickListener {
             Log.e("TAG", "isDeleted:" + isDeleted);
 
             if (isDeleted) {
-
+                activity.dbHelper.deleteImage(String.valueOf(activity.imageList.get(position)));
                 if (activity.imageList.get(activity.viewPager.getCurrentItem()).exists()) {
                     {
                         activity.imageList.get(activity.viewPager.getCurrentItem()).delete();

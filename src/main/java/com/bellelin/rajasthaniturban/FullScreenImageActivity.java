@@ -421,7 +421,6 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
         } else if (v == deleteButton) {
             confirmDelete(viewPager.getCurrentItem());
-            dbHelper.deleteImage(String.valueOf(imageList.get(viewPager.getCurrentItem())));
         } else if (v == instagramShare) {
             boolean isInstalled = isAppInstalled("com.instagram.android");
             // Create the URI from the media

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,12 @@ public class PhotosViewerTest {
         idle();
     }
 
+    private static void swipe(View pager, float toX) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 540 : toX, 900, 0));
+        }
+    }
+
     private static int cells(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.rcv_images)).getAdapter().getItemCount();
     }
@@ -128,21 +135,29 @@ public class PhotosViewerTest {
     @Test
     public void pagingShowsPaddedIndicator() {
         photos(10);
-        FullScreenImageActivity a = viewer(0);
-        assertEquals("01 / 10", page(a));
-        a.viewPager.setCurrentItem(8);
+        FullScreenImageActivity a = viewer(8);
         assertEquals("09 / 10", page(a));
-        a.viewPager.setCurrentItem(9);
+        swipe(a.viewPager, 100);
         assertEquals("10 / 10", page(a));
+        swipe(a.viewPager, 100);
+        assertEquals("10 / 10", page(a));
+        swipe(a.viewPager, 1000);
+        assertEquals("09 / 10", page(a));
     }
 
     @Test
     public void deleteOneRemovesFileAndCount() {
         File[] f = photos(10);
         FullScreenImageActivity a = viewer(9);
+        click(a, R.id.iv_unfav);
+        click(a, R.id.iv_delete_pager_items);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(f[0].exists());
+        assertEquals(f[0].getPath(), a.dbHelper.isFavourite(f[0].getPath()));
         click(a, R.id.iv_delete_pager_items);
         yes();
         assertFalse(f[0].exists());
+        assertEquals(0, a.dbHelper.getCount());
         assertEquals("09 / 09", page(a));
     }
 
