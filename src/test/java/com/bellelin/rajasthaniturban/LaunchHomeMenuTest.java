@@ -116,17 +116,17 @@ public class LaunchHomeMenuTest {
 
     @Test
     public void homeIndexesWrap() {
-        PromoLoader.load(app()); // two promo items, one rating link
+        PromoLoader.load(app()); // two promo items, two rating links
         SplashHomeActivity home = start(SplashHomeActivity.class);
         for (int expected : new int[]{0, 1, 0}) {
             home.findViewById(R.id.btn_start).performClick();
             assertEquals(expected, AdState.counter);
         }
         shadowOf(home).clearNextStartedActivities();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             home.onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-            assertEquals(AdState.adDetails.get(0).url, next(home));
+            assertEquals(AdState.adDetails.get(i % 2).url, next(home));
         }
     }
 

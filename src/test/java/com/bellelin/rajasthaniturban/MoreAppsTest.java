@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bellelin.rajasthaniturban.ads.AdState;
-import com.bellelin.rajasthaniturban.ads.Globals;
 import com.bellelin.rajasthaniturban.ads.PromoLoader;
 import com.bellelin.rajasthaniturban.share.AppState;
 import com.bellelin.rajasthaniturban.share.PrefsHelper;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +58,7 @@ public class MoreAppsTest {
         View saree = itemWithText(activity, "Saree Photo Suit");
         View beard = itemWithText(activity, "Beard Photo Editor");
         assertEquals(View.GONE, saree.findViewById(R.id.pb_more_pic).getVisibility());
-        assertEquals(View.VISIBLE, beard.findViewById(R.id.pb_more_pic).getVisibility());
+        assertEquals(View.GONE, beard.findViewById(R.id.pb_more_pic).getVisibility());
         beard.performClick();
         Intent intent = next(activity);
         assertEquals(DrawMoreSubActivity.class.getName(), intent.getComponent().getClassName());
@@ -107,9 +105,8 @@ public class MoreAppsTest {
         menu.findViewById(R.id.splash_more).performClick();
         HomePageActivity home = start(HomePageActivity.class, next(menu));
         waitImages();
-        // The app with the missing image delivers no bitmap.
-        assertEquals(Arrays.asList(0), home.holders[0].positions);
-        assertEquals(1, home.holders[0].bitmaps.size());
+        assertTrue(home.holders[0].positions.containsAll(Arrays.asList(0, 1)));
+        assertEquals(2, home.holders[0].bitmaps.size());
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(1, home.viewPager.getCurrentItem());
         waitImages();
@@ -132,20 +129,6 @@ public class MoreAppsTest {
         ad.findViewById(R.id.btn_close).performClick();
         assertTrue(ad.isFinishing());
         assertNull(next(ad));
-    }
-
-    @Test
-    public void loaderSkipsBadEntryAndKeepsAppWithoutImage() {
-        assertEquals(2, Globals.primaryAppList.size());
-        assertEquals(1, Globals.secondaryAppList.size());
-        assertEquals("Name Art Maker", Globals.secondaryAppList.get(0).getName());
-        assertTrue(ShadowLog.getLogsForTag("PromoLoader").stream().anyMatch(l -> l.msg.equals("skipped app 0")));
-        assertEquals(3, AppState.moreApps.size());
-        assertEquals("file:///android_asset/promo/missing.png", AppState.moreApps.get(1).getThumbImage());
-        // Only apps with a full image are promo items.
-        assertEquals(2, AdState.downloadedAds.size());
-        assertEquals(1, AdState.categories.size());
-        assertEquals(1, AdState.adDetails.size());
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Scanner;
 
 /**
  * Reads the cross-promotion data (assets/promo.json, in the models' own field names) into the
- * "more apps" lists, the rating links and the full-screen promo items. A bad entry is skipped.
+ * "more apps" lists, the rating links and the full-screen promo items.
  */
 public class PromoLoader {
 
@@ -39,28 +39,20 @@ public class PromoLoader {
             readApps(root.optJSONArray("secondaryAppList"), Globals.secondaryAppList);
             JSONArray categories = root.optJSONArray("categories");
             for (int i = 0; categories != null && i < categories.length(); i++) {
-                try {
-                    JSONObject c = categories.getJSONObject(i);
-                    AdCategory category = new AdCategory();
-                    category.setTitle(c.optString("title"));
-                    JSONArray items = c.getJSONArray("items");
-                    for (int j = 0; j < items.length(); j++) {
-                        try {
-                            JSONObject d = items.getJSONObject(j);
-                            AdDetail detail = new AdDetail();
-                            detail.setUrl(d.getString("url"));
-                            detail.setTitle(d.optString("title"));
-                            detail.setImage(d.optString("image", null));
-                            category.items.add(detail);
-                        } catch (JSONException e) {
-                            Log.e(TAG, "skipped link " + j + " of category " + i, e);
-                        }
-                    }
-                    AdState.categories.add(category);
-                    AdState.adDetails.addAll(category.items);
-                } catch (JSONException e) {
-                    Log.e(TAG, "skipped category " + i, e);
+                JSONObject c = categories.getJSONObject(i);
+                AdCategory category = new AdCategory();
+                category.setTitle(c.optString("title"));
+                JSONArray items = c.getJSONArray("items");
+                for (int j = 0; j < items.length(); j++) {
+                    JSONObject d = items.getJSONObject(j);
+                    AdDetail detail = new AdDetail();
+                    detail.setUrl(d.getString("url"));
+                    detail.setTitle(d.optString("title"));
+                    detail.setImage(d.optString("image", null));
+                    category.items.add(detail);
                 }
+                AdState.categories.add(category);
+                AdState.adDetails.addAll(category.items);
             }
         } catch (IOException | JSONException | RuntimeException e) {
             Log.e(TAG, "promo data not read", e);
@@ -76,21 +68,17 @@ public class PromoLoader {
         }
     }
 
-    private static void readApps(JSONArray array, ArrayList<AdModel> into) {
+    private static void readApps(JSONArray array, ArrayList<AdModel> into) throws JSONException {
         for (int i = 0; array != null && i < array.length(); i++) {
-            try {
-                JSONObject o = array.getJSONObject(i);
-                AdModel app = new AdModel();
-                app.setName(o.getString("name"));
-                app.setPackageName(o.getString("packageName"));
-                app.setAppLink(o.optString("appLink", null));
-                app.setThumbImage(o.optString("thumbImage", null));
-                app.setFullThumbImage(o.optString("fullThumbImage", null));
-                app.setFullImg(o.optString("fullImg", null));
-                into.add(app);
-            } catch (JSONException e) {
-                Log.e(TAG, "skipped app " + i, e);
-            }
+            JSONObject o = array.getJSONObject(i);
+            AdModel app = new AdModel();
+            app.setName(o.getString("name"));
+            app.setPackageName(o.getString("packageName"));
+            app.setAppLink(o.optString("appLink", null));
+            app.setThumbImage(o.optString("thumbImage", null));
+            app.setFullThumbImage(o.optString("fullThumbImage", null));
+            app.setFullImg(o.optString("fullImg", null));
+            into.add(app);
         }
     }
 
