@@ -2,6 +2,7 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -128,6 +129,7 @@ public class TabLayout extends LinearLayout {
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
             view.setPadding(16, 16, 16, 16);
+            view.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF8E1B1B, 0xFF616161}));
             view.setClickable(true);
             view.setOnClickListener(v -> select());
         }
