@@ -35,10 +35,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setTitle(int titleId) {
-            return setTitle(context.getText(titleId));
-        }
-
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;

@@ -33,17 +33,6 @@ public class FileProvider extends ContentProvider {
         return true;
     }
 
-    @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-        super.attachInfo(context, info);
-        if (info.exported) {
-            throw new SecurityException("Provider must not be exported");
-        }
-        if (!info.grantUriPermissions) {
-            throw new SecurityException("Provider must grant uri permissions");
-        }
-    }
-
     public static Uri getUriForFile(Context context, String authority, File file) {
         String path = canonical(file).getPath();
         Map.Entry<String, File> best = null;
@@ -102,16 +91,10 @@ public class FileProvider extends ContentProvider {
 
     private static File baseDir(Context context, String tag) {
         switch (tag) {
-            case "files-path":
-                return context.getFilesDir();
             case "cache-path":
                 return context.getCacheDir();
             case "external-path":
                 return Environment.getExternalStorageDirectory();
-            case "external-files-path":
-                return context.getExternalFilesDir(null);
-            case "external-cache-path":
-                return context.getExternalCacheDir();
             default:
                 return null;
         }
@@ -126,10 +109,6 @@ public class FileProvider extends ContentProvider {
         File file = root;
         for (String segment : segments.subList(1, segments.size())) {
             file = new File(file, segment);
-        }
-        file = canonical(file);
-        if (!isInside(file.getPath(), root.getPath())) {
-            throw new SecurityException("Resolved path leaves the configured root: " + uri);
         }
         return file;
     }
@@ -188,10 +167,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        return 0;
     }
 }

@@ -5,8 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public class DialogFragment extends Fragment
-        implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog dialog;
     private boolean cancelable = true;
 
@@ -14,29 +13,11 @@ public class DialogFragment extends Fragment
         return new Dialog(getActivity());
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
         }
-    }
-
-    /** Closes the dialog and removes this fragment from its manager. */
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        if (manager != null) {
-            manager.remove(this);
-        }
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialogInterface) {
     }
 
     /** A dialog closed by the user (back, outside touch, a button) takes its fragment away too. */
@@ -54,7 +35,6 @@ public class DialogFragment extends Fragment
             dialog = onCreateDialog(null);
             if (dialog != null) {
                 dialog.setCancelable(cancelable);
-                dialog.setOnCancelListener(this);
                 dialog.setOnDismissListener(this);
             }
         }

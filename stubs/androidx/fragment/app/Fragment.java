@@ -16,17 +16,11 @@ public class Fragment {
     String tag;
     int state = FragmentManager.DESTROYED;
     View view;
-    private Bundle arguments;
 
     public Fragment() {
     }
 
     public void setArguments(Bundle args) {
-        arguments = args;
-    }
-
-    public final Bundle getArguments() {
-        return arguments;
     }
 
     public final FragmentActivity getActivity() {
@@ -52,27 +46,8 @@ public class Fragment {
         return host != null && manager.getFragments().contains(this);
     }
 
-    public final String getTag() {
-        return tag;
-    }
-
     /** Fragments here are never torn down for a configuration change, so nothing changes. */
     public void setRetainInstance(boolean retain) {
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public void startActivity(Intent intent) {
-        getActivity().startActivity(intent);
-    }
-
-    public void startActivityForResult(Intent intent, int requestCode) {
-        getActivity().startActivityForResult(intent, requestCode);
-    }
-
-    public void onAttach(Context context) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -83,9 +58,6 @@ public class Fragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
     }
 
     public void onResume() {
@@ -108,7 +80,6 @@ public class Fragment {
     }
 
     void performStart() {
-        onStart();
     }
 
     void performStop() {

@@ -49,7 +49,6 @@ public class FragmentManager {
         fragment.tag = tag;
         fragment.state = CREATED;
         added.add(fragment);
-        fragment.onAttach(host);
         fragment.performCreate();
         ViewGroup container = containerId != 0 ? (ViewGroup) host.findViewById(containerId) : null;
         View view = fragment.onCreateView(host.getLayoutInflater(), container, null);

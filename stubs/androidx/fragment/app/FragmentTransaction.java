@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTransaction {
-    public static final int TRANSIT_FRAGMENT_OPEN = 4097;
-
     private final FragmentManager manager;
     private final List<Runnable> ops = new ArrayList<>();
     private boolean committed;
@@ -29,11 +27,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        ops.add(() -> manager.replace(containerViewId, fragment, tag));
+        ops.add(() -> manager.replace(containerViewId, fragment, null));
         return this;
     }
 

@@ -13,10 +13,6 @@ public class RecyclerView extends ScrollView {
     private LayoutManager layoutManager;
     private Adapter<?> adapter;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rows = new LinearLayout(context);
@@ -29,10 +25,6 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
             this.adapter.recyclerView = null;
@@ -42,10 +34,6 @@ public class RecyclerView extends ScrollView {
             adapter.recyclerView = this;
         }
         rebuild();
-    }
-
-    public Adapter<?> getAdapter() {
-        return adapter;
     }
 
     void rebuild() {
@@ -64,7 +52,7 @@ public class RecyclerView extends ScrollView {
                 row.setWeightSum(span);
                 rows.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
-            VH holder = a.onCreateViewHolder(row, a.getItemViewType(i));
+            VH holder = a.onCreateViewHolder(row, 0);
             holder.position = i;
             a.onBindViewHolder(holder, i);
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
@@ -84,10 +72,6 @@ public class RecyclerView extends ScrollView {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {

@@ -16,16 +16,8 @@ public class LoadingDots extends LinearLayout {
     private boolean running;
     private int lifted;
 
-    public LoadingDots(Context context) {
-        this(context, null);
-    }
-
     public LoadingDots(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LoadingDots(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         dotSize = Math.round(8 * getResources().getDisplayMetrics().density);

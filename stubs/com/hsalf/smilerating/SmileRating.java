@@ -26,16 +26,8 @@ public class SmileRating extends LinearLayout {
     private OnSmileySelectionListener listener;
     private int selected = NONE;
 
-    public SmileRating(Context context) {
-        this(context, null);
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmileRating(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         int pad = Math.round(6 * getResources().getDisplayMetrics().density);
@@ -56,13 +48,11 @@ public class SmileRating extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Selects a face (NONE clears) and tells the listener, as a tap does. */
-    public void setSelectedSmile(int smiley) {
-        if (smiley < NONE || smiley > GREAT) throw new IllegalArgumentException("No smiley " + smiley);
+    private void setSelectedSmile(int smiley) {
         boolean reselected = smiley == selected;
         selected = smiley;
         showSelection();
-        if (listener != null && smiley != NONE) listener.onSmileySelected(smiley, reselected);
+        if (listener != null) listener.onSmileySelected(smiley, reselected);
     }
 
     private void showSelection() {

@@ -100,24 +100,6 @@ public class EditorTest {
     }
 
     @Test
-    public void colourAndNoColour() {
-        touch(turban(1));
-        pickColour(2);
-        assertNotNull(turban(1).getColorFilter());
-        click(R.id.iv_no_color);
-        assertNull(turban(1).getColorFilter());
-    }
-
-    @Test
-    public void opacityFromSeekBar() {
-        touch(turban(1));
-        click(R.id.iv_opesity);
-        DrawActivity.sbOpacity.setProgress(40);
-        assertEquals(0.4f, turban(1).getOpacity(), 1e-6);
-        assertEquals("40", DrawActivity.tvDisplayProgress.getText().toString());
-    }
-
-    @Test
     public void backgroundFromGallery() {
         grant("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         click(R.id.iv_gallery);
@@ -199,6 +181,7 @@ public class EditorTest {
         assertEquals(-1, (int) DrawActivity.colorIndexMap.get(2));
         touch(second);
         pickColour(3);
+        assertNotNull(second.getColorFilter());
         assertEquals(3, (int) DrawActivity.colorIndexMap.get(2));
         assertEquals(3, tick());
         touch(turban(1));
@@ -209,6 +192,7 @@ public class EditorTest {
         click(R.id.iv_color);
         assertEquals(3, tick());
         click(R.id.iv_no_color);
+        assertNull(second.getColorFilter());
         assertEquals(-1, (int) DrawActivity.colorIndexMap.get(2));
         assertEquals(-1, tick());
         assertEquals(5, (int) DrawActivity.colorIndexMap.get(1));

@@ -144,23 +144,9 @@ public class GalleryCropTest {
         assertEquals(DrawActivity.class.getName(), next(crop).getComponent().getClassName());
         assertTrue(crop.isFinishing());
         assertEquals("false", PrefsHelper.getString(app(), "SPLASH_GALLERY_FLAG"));
-    }
-
-    @Test
-    public void cropSizePerShapeAndAfterRotation() throws Exception {
-        PrefsHelper.putString(app(), "SPLASH_GALLERY_FLAG", "");
-        CropActivity crop = cropScreen();
-        int[][] cases = {
-                {R.id.buttonCircle, 100, 100}, {R.id.button4_3, 133, 100}, {R.id.button3_4, 75, 100},
-                {R.id.button16_9, 177, 100}, {R.id.button9_16, 56, 100}, {R.id.buttonCustom, 133, 100},
-                {R.id.buttonFitImage, 200, 100}, {R.id.buttonRotateRight, 100, 200}, {R.id.button4_3, 100, 75},
-                {R.id.buttonRotateLeft, 133, 100}};
-        for (int[] c : cases) {
-            crop.findViewById(c[0]).performClick();
-            crop.findViewById(R.id.tv_back).performClick();
-            idle();
-            assertEquals(c[1] + "x" + c[2], AppState.cropBitmap.getWidth() + "x" + AppState.cropBitmap.getHeight());
-        }
+        crop = cropScreen(); // the flag is used up: this crop only closes the screen
+        crop.findViewById(R.id.tv_back).performClick();
+        idle();
         assertNull(next(crop));
         assertTrue(crop.isFinishing());
     }

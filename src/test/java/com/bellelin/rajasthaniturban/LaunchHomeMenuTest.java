@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.ViewGroup;
 
 import com.android.vending.billing.UnpaidBillingService;
 import com.bellelin.rajasthaniturban.ads.AdState;
@@ -108,7 +109,7 @@ public class LaunchHomeMenuTest {
         assertEquals(".Splash_MenuActivity", next(home));
         home.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SmileRating) dialog.findViewById(R.id.smile_rating)).setSelectedSmile(SmileRating.GREAT);
+        ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(SmileRating.GREAT).performClick();
         assertEquals("market://details?id=" + app().getPackageName(), next(home));
         dialog.findViewById(R.id.btn_yes).performClick();
         assertEquals(AdState.adDetails.get(0).url, next(home));
@@ -128,6 +129,10 @@ public class LaunchHomeMenuTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             assertEquals(AdState.adDetails.get(0).url, next(home));
         }
+        AdState.downloadedAds.clear(); // no promo items: only the menu opens
+        home.findViewById(R.id.btn_start).performClick();
+        assertEquals(".Splash_MenuActivity", next(home));
+        assertNull(next(home));
     }
 
     @Test

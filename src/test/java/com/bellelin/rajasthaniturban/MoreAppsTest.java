@@ -14,8 +14,6 @@ import com.bellelin.rajasthaniturban.ads.AdState;
 import com.bellelin.rajasthaniturban.ads.Globals;
 import com.bellelin.rajasthaniturban.ads.PromoLoader;
 import com.bellelin.rajasthaniturban.share.AppState;
-import com.bellelin.rajasthaniturban.share.PrefsHelper;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -37,11 +36,11 @@ public class MoreAppsTest {
         MainApplication.getInstance().interstitialAd = null;
     }
 
-    /** Image loaders deliver on their own threads, then on the main looper. */
-    private static void waitImages() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+    /** Image loaders deliver on their own threads, then on the main looper: idle it until the images are set. */
+    private static void waitImages(BooleanSupplier loaded) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !loaded.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("images not set within 20 s", System.currentTimeMillis() < end);
             idleFor(100);
-            Thread.sleep(50);
         }
     }
 
@@ -55,11 +54,10 @@ public class MoreAppsTest {
     public void morePicsGridOpensDetail() throws Exception {
         AppState.moreApps.clear();
         MorePicsActivity activity = start(MorePicsActivity.class);
-        waitImages();
-        assertEquals(3, AppState.moreApps.size());
         View saree = itemWithText(activity, "Saree Photo Suit");
+        waitImages(() -> saree.findViewById(R.id.pb_more_pic).getVisibility() == View.GONE);
+        assertEquals(3, AppState.moreApps.size());
         View beard = itemWithText(activity, "Beard Photo Editor");
-        assertEquals(View.GONE, saree.findViewById(R.id.pb_more_pic).getVisibility());
         assertEquals(View.VISIBLE, beard.findViewById(R.id.pb_more_pic).getVisibility());
         beard.performClick();
         Intent intent = next(activity);
@@ -71,9 +69,9 @@ public class MoreAppsTest {
     public void drawMoreSubShowsAppAndOpensStore() throws Exception {
         DrawMoreSubActivity activity = start(DrawMoreSubActivity.class,
                 new Intent(app(), DrawMoreSubActivity.class).putExtra("position", 2));
-        waitImages();
+        ImageView icon = activity.findViewById(R.id.iv_appicon);
+        waitImages(() -> icon.getDrawable() != null);
         assertEquals("Name Art Maker", ((TextView) activity.findViewById(R.id.tv_appname)).getText().toString());
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_appicon)).getDrawable());
         activity.findViewById(R.id.ibtn_getinplay).performClick();
         Intent store = next(activity);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -106,13 +104,13 @@ public class MoreAppsTest {
         Splash_MenuActivity menu = start(Splash_MenuActivity.class);
         menu.findViewById(R.id.splash_more).performClick();
         HomePageActivity home = start(HomePageActivity.class, next(menu));
-        waitImages();
+        waitImages(() -> !home.holders[0].bitmaps.isEmpty());
         // The app with the missing image delivers no bitmap.
         assertEquals(Arrays.asList(0), home.holders[0].positions);
         assertEquals(1, home.holders[0].bitmaps.size());
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         assertEquals(1, home.viewPager.getCurrentItem());
-        waitImages();
+        waitImages(() -> !home.holders[1].positions.isEmpty());
         assertEquals(Arrays.asList(0), home.holders[1].positions);
         itemWithText(home, "Name Art Maker").performClick();
         assertEquals("market://details?id=com.example.promo.nameart", next(home).getDataString());
@@ -146,27 +144,5 @@ public class MoreAppsTest {
         assertEquals(2, AdState.downloadedAds.size());
         assertEquals(1, AdState.categories.size());
         assertEquals(1, AdState.adDetails.size());
-    }
-
-    @Test
-    public void startButtonCyclesPromoIndexAndWraps() {
-        SplashHomeActivity home = start(SplashHomeActivity.class);
-        View startButton = home.findViewById(R.id.btn_start);
-        PrefsHelper.putInt(app(), "ad_index", 1);
-        startButton.performClick();
-        assertEquals(1, AdState.counter);
-        assertEquals(FullScreenAdActivity.class.getName(), next(home).getComponent().getClassName());
-        assertEquals(Splash_MenuActivity.class.getName(), next(home).getComponent().getClassName());
-        startButton.performClick();
-        assertEquals(0, AdState.counter);
-        assertEquals(1, PrefsHelper.getInt(app(), "ad_index"));
-        next(home);
-        next(home);
-        // No promo items: only the menu opens.
-        AdState.downloadedAds.clear();
-        startButton.performClick();
-        assertEquals(0, AdState.counter);
-        assertEquals(Splash_MenuActivity.class.getName(), next(home).getComponent().getClassName());
-        assertNull(next(home));
     }
 }

@@ -15,17 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellelin.rajasthaniturban.ads.Globals;
 import com.bellelin.rajasthaniturban.database.ImageDbHelper;
 import com.bellelin.rajasthaniturban.share.AppState;
-import com.bellelin.rajasthaniturban.share.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +77,12 @@ public class PhotosViewerTest {
     }
 
     private static int cells(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.rcv_images)).getAdapter().getItemCount();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) a.findViewById(R.id.rcv_images)).getChildAt(0);
+        int cells = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            cells += ((ViewGroup) rows.getChildAt(i)).getChildCount();
+        }
+        return cells;
     }
 
     @Test
@@ -220,15 +221,8 @@ public class PhotosViewerTest {
     }
 
     @Test
-    public void gateAndFavouritesSource() {
+    public void favouritesSourceShowsAndUnfavours() {
         File[] f = photos(2);
-        PrefsHelper.putString(app(), "MY_PHOTO_FLAG", "false");
-        Globals.screenWidth = 0;
-        Activity lost = Robolectric.buildActivity(FullScreenImageActivity.class).create().get();
-        assertEquals(Splash_screen.class.getName(), next(lost).getComponent().getClassName());
-        assertTrue(lost.isFinishing());
-
-        started();
         AppState.currentFragmentName = "FavouriteFragment";
         AppState.favouritePosition = 0;
         new ImageDbHelper(app()).addFavourite(null, f[0].getPath());

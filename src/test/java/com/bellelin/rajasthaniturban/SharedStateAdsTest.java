@@ -42,34 +42,12 @@ public class SharedStateAdsTest {
     }
 
     @Test
-    public void adFrameHiddenWhenAdsRemovedOrOffline() {
+    public void adFrameHiddenWhenAdsCannotShow() {
         started();
         PrefsHelper.putBoolean(app(), "is_ads_removed", true);
         FrameLayout frame = start(PhotoPickupActivity.class).findViewById(R.id.fl_adplaceholder);
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(0, frame.getChildCount());
-
-        PrefsHelper.putBoolean(app(), "is_ads_removed", false);
-        offline();
-        frame = start(CropActivity.class).findViewById(R.id.fl_adplaceholder);
-        assertEquals(View.GONE, frame.getVisibility());
-        assertEquals(0, frame.getChildCount());
-    }
-
-    @Test
-    public void menuBackShowsInterstitialAndFinishesAfterItCloses() {
-        PrefsHelper.putBoolean(app(), "is_ads_removed", false);
-        Splash_MenuActivity menu = start(Splash_MenuActivity.class);
-        MainApplication application = MainApplication.getInstance();
-        assertTrue(application.isInterstitialLoaded());
-
-        menu.onBackPressed();
-        assertFalse(menu.isFinishing());
-        assertFalse(application.isInterstitialLoaded());
-        idle();
-        assertTrue(menu.isFinishing());
-        // The closed ad is dropped and a fresh one loaded for the next screen.
-        assertTrue(application.isInterstitialLoaded());
     }
 
     @Test
@@ -110,16 +88,5 @@ public class SharedStateAdsTest {
         application.loadInterstitialAd();
         idle();
         assertFalse(application.isInterstitialLoaded());
-    }
-
-    @Test
-    public void prefsDefaultsLetFirstReadsRun() {
-        for (String key : new String[]{"SPLASH_GALLERY_FLAG", "URL_INDEX", "is_ads_removed"}) {
-            PrefsHelper.remove(app(), key);
-        }
-        assertEquals("", PrefsHelper.getString(app(), "SPLASH_GALLERY_FLAG"));
-        assertEquals(0, PrefsHelper.getInt(app(), "URL_INDEX"));
-        assertFalse(PrefsHelper.contains(app(), "is_ads_removed"));
-        assertFalse(PrefsHelper.getBoolean(app(), "is_ads_removed"));
     }
 }

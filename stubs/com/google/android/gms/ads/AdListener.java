@@ -10,13 +10,4 @@ public abstract class AdListener {
 
     public void onAdLoaded() {
     }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdLeftApplication() {
-    }
-
-    public void onAdClicked() {
-    }
 }

@@ -1,26 +1,14 @@
-// Stand-in for com.google.android.gms.ads.AdRequest (Google Mobile Ads, not served on Maven Central): a request holding test device ids.
+// Stand-in for com.google.android.gms.ads.AdRequest (Google Mobile Ads, not served on Maven Central): a request; test device ids are accepted and dropped.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }

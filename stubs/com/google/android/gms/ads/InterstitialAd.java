@@ -38,9 +38,6 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        if (adListener != null) {
-            adListener.onAdOpened();
-        }
         handler.post(() -> {
             if (adListener != null) {
                 adListener.onAdClosed();

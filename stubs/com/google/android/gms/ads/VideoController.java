@@ -2,32 +2,15 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private final boolean hasVideo;
-    private VideoLifecycleCallbacks callbacks;
-
-    public VideoController(boolean hasVideo) {
-        this.hasVideo = hasVideo;
-    }
-
     public boolean hasVideoContent() {
-        return hasVideo;
+        return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {
         public void onVideoEnd() {
-        }
-
-        public void onVideoStart() {
-        }
-
-        public void onVideoPlay() {
-        }
-
-        public void onVideoPause() {
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.tabs.TabLayout (not served on Maven Central): a row of clickable text tabs, optionally tied to a ViewPager.
+// Stand-in for com.google.android.material.tabs.TabLayout (not served on Maven Central): a row of clickable text tabs.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,19 +13,6 @@ public class TabLayout extends LinearLayout {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
-    private ViewPager viewPager;
-    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            if (position != getSelectedTabPosition() && position < tabs.size()) {
-                tabs.get(position).select();
-            }
-        }
-    };
-
-    public TabLayout(Context context) {
-        this(context, null);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,46 +36,8 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    public Tab getTabAt(int index) {
-        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
-    }
-
-    public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.position;
-    }
-
-    public void removeAllTabs() {
-        for (Tab tab : tabs) {
-            tab.position = -1;
-        }
-        tabs.clear();
-        removeAllViews();
-        selected = null;
-    }
-
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
-    }
-
-    public void setupWithViewPager(ViewPager pager) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(pageListener);
-        }
-        removeAllTabs();
-        viewPager = pager;
-        if (pager == null) {
-            return;
-        }
-        pager.addOnPageChangeListener(pageListener);
-        PagerAdapter adapter = pager.getAdapter();
-        if (adapter != null) {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                addTab(newTab().setText(adapter.getPageTitle(i)), false);
-            }
-            if (pager.getCurrentItem() < tabs.size()) {
-                selectTab(tabs.get(pager.getCurrentItem()));
-            }
-        }
     }
 
     void selectTab(Tab tab) {
@@ -110,9 +57,6 @@ public class TabLayout extends LinearLayout {
             }
         }
         tab.view.setSelected(true);
-        if (viewPager != null && viewPager.getCurrentItem() != tab.position) {
-            viewPager.setCurrentItem(tab.position);
-        }
         for (OnTabSelectedListener l : copy) {
             l.onTabSelected(tab);
         }
@@ -137,10 +81,6 @@ public class TabLayout extends LinearLayout {
             return this;
         }
 
-        public CharSequence getText() {
-            return view.getText();
-        }
-
         public int getPosition() {
             return position;
         }
@@ -149,10 +89,6 @@ public class TabLayout extends LinearLayout {
             if (position >= 0) {
                 parent.selectTab(this);
             }
-        }
-
-        public boolean isSelected() {
-            return parent.selected == this;
         }
     }
 

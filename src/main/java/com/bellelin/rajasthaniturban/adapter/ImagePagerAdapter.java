@@ -47,10 +47,4 @@ public class ImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
-
-    /** Lets the pager rebuild every page after the list changed. */
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
-    }
 }

@@ -11,7 +11,7 @@ public class UnifiedNativeAd extends NativeAd {
     private final String callToAction;
     private final NativeAd.Image icon;
     private final List<NativeAd.Image> images;
-    private final VideoController videoController = new VideoController(false);
+    private final VideoController videoController = new VideoController();
 
     public UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image icon,
             List<NativeAd.Image> images) {
