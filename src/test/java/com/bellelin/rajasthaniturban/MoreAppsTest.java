@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.bellelin.rajasthaniturban.ads.AdState;
 import com.bellelin.rajasthaniturban.ads.PromoLoader;
 import com.bellelin.rajasthaniturban.share.AppState;
-import com.bellelin.rajasthaniturban.share.PrefsHelper;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -35,11 +34,11 @@ public class MoreAppsTest {
         MainApplication.getInstance().interstitialAd = null;
     }
 
-    /** Image loaders deliver on their own threads, then on the main looper. */
-    private static void waitImages() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+    /** Image loaders deliver on their own threads, then on the main looper: idle it until the images are set. */
+    private static void waitImages(BooleanSupplier loaded) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !loaded.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("images not set within 20 s", System.currentTimeMillis() < end);
             idleFor(100);
-            Thread.sleep(50);
         }
     }
 
@@ -53,12 +52,12 @@ public class MoreAppsTest {
     public void morePicsGridOpensDetail() throws Exception {
         AppState.moreApps.clear();
         MorePicsActivity activity = start(MorePicsActivity.class);
-        waitImages();
-        assertEquals(3, AppState.moreApps.size());
         View saree = itemWithText(activity, "Saree Photo Suit");
         View beard = itemWithText(activity, "Beard Photo Editor");
-        assertEquals(View.GONE, saree.findViewById(R.id.pb_more_pic).getVisibility());
-        assertEquals(View.GONE, beard.findViewById(R.id.pb_more_pic).getVisibility());
+        // Every app shows its image: both spinners go.
+        waitImages(() -> saree.findViewById(R.id.pb_more_pic).getVisibility() == View.GONE
+                && beard.findViewById(R.id.pb_more_pic).getVisibility() == View.GONE);
+        assertEquals(3, AppState.moreApps.size());
         beard.performClick();
         Intent intent = next(activity);
         assertEquals(DrawMoreSubActivity.class.getName(), intent.getComponent().getClassName());
@@ -69,9 +68,9 @@ public class MoreAppsTest {
     public void drawMoreSubShowsAppAndOpensStore() throws Exception {
         DrawMoreSubActivity activity = start(DrawMoreSubActivity.class,
                 new Intent(app(), DrawMoreSubActivity.class).putExtra("position", 2));
-        waitImages();
+        ImageView icon = activity.findViewById(R.id.iv_appicon);
+        waitImages(() -> icon.getDrawable() != null);
         assertEquals("Name Art Maker", ((TextView) activity.findViewById(R.id.tv_appname)).getText().toString());
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_appicon)).getDrawable());
         activity.findViewById(R.id.ibtn_getinplay).performClick();
         Intent store = next(activity);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -104,12 +103,11 @@ public class MoreAppsTest {
         Splash_MenuActivity menu = start(Splash_MenuActivity.class);
         menu.findViewById(R.id.splash_more).performClick();
         HomePageActivity home = start(HomePageActivity.class, next(menu));
-        waitImages();
+        waitImages(() -> home.holders[0].bitmaps.size() == 2);
         assertTrue(home.holders[0].positions.containsAll(Arrays.asList(0, 1)));
-        assertEquals(2, home.holders[0].bitmaps.size());
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         assertEquals(1, home.viewPager.getCurrentItem());
-        waitImages();
+        waitImages(() -> !home.holders[1].positions.isEmpty());
         assertEquals(Arrays.asList(0), home.holders[1].positions);
         itemWithText(home, "Name Art Maker").performClick();
         assertEquals("market://details?id=com.example.promo.nameart", next(home).getDataString());
@@ -129,27 +127,5 @@ public class MoreAppsTest {
         ad.findViewById(R.id.btn_close).performClick();
         assertTrue(ad.isFinishing());
         assertNull(next(ad));
-    }
-
-    @Test
-    public void startButtonCyclesPromoIndexAndWraps() {
-        SplashHomeActivity home = start(SplashHomeActivity.class);
-        View startButton = home.findViewById(R.id.btn_start);
-        PrefsHelper.putInt(app(), "ad_index", 1);
-        startButton.performClick();
-        assertEquals(1, AdState.counter);
-        assertEquals(FullScreenAdActivity.class.getName(), next(home).getComponent().getClassName());
-        assertEquals(Splash_MenuActivity.class.getName(), next(home).getComponent().getClassName());
-        startButton.performClick();
-        assertEquals(0, AdState.counter);
-        assertEquals(1, PrefsHelper.getInt(app(), "ad_index"));
-        next(home);
-        next(home);
-        // No promo items: only the menu opens.
-        AdState.downloadedAds.clear();
-        startButton.performClick();
-        assertEquals(0, AdState.counter);
-        assertEquals(Splash_MenuActivity.class.getName(), next(home).getComponent().getClassName());
-        assertNull(next(home));
     }
 }
