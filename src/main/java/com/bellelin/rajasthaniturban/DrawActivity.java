@@ -53,6 +53,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -265,7 +266,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             }
             for (int i2 = 0; i2 < list.length; i2++) {
                 double d = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-                Bitmap decodeStream = BitmapFactory.decodeStream(this.assetManager.open("img/" + list[i2]));
+                InputStream thumbStream = this.assetManager.open("img/" + list[i2]);
+                Bitmap decodeStream = BitmapFactory.decodeStream(thumbStream);
+                thumbStream.close();
                 this.hairImageView = new ImageView(this);
                 this.hairImageView.setImageBitmap(decodeStream);
                 // Each thumbnail is a tenth of the screen height wide
@@ -276,7 +279,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 final int position = i2;
                 this.hairImageView.setOnClickListener(view -> {
                     try {
-                        selectedDrawable = Drawable.createFromStream(getAssets().open("img/" + list[position]), null);
+                        InputStream styleStream = getAssets().open("img/" + list[position]);
+                        selectedDrawable = Drawable.createFromStream(styleStream, null);
+                        styleStream.close();
                         addHairView(new Intent());
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -296,14 +301,18 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     private void loadDefaultHair() {
         try {
             String[] list = this.assetManager.list("img");
-            Bitmap decodeStream = BitmapFactory.decodeStream(this.assetManager.open("img/" + list[0]));
+            InputStream thumbStream = this.assetManager.open("img/" + list[0]);
+            Bitmap decodeStream = BitmapFactory.decodeStream(thumbStream);
+            thumbStream.close();
             this.hairImageView = new ImageView(this);
             this.hairImageView.setImageBitmap(decodeStream);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, -2, 1.0f);
             layoutParams.setMargins(10, 0, 0, 0);
             this.hairImageView.setLayoutParams(layoutParams);
             try {
-                selectedDrawable = Drawable.createFromStream(getAssets().open("img/" + list[0]), null);
+                InputStream styleStream = getAssets().open("img/" + list[0]);
+                selectedDrawable = Drawable.createFromStream(styleStream, null);
+                styleStream.close();
                 addHairView(new Intent());
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -412,6 +421,10 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         } else if (view == this.ivGallery) {
             showPickerDialog();
         } else if (view == ivNoColor) {
+            if (this.selectedTurban == null) {
+                Toast.makeText(getApplicationContext(), "Touch turban to change color", 0).show();
+                return;
+            }
             // -1 matches no row, so every tick is hidden.
             highlightColor(-1);
             colorIndexMap.put(selectedTurbanId, -1);
@@ -537,7 +550,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             boolean z2 = false;
             for (String str : strArr) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions(this, strArr, i2);
                 } else if (ContextCompat.checkSelfPermission(this, str) != 0) {
                     z2 = true;
                 }
@@ -688,6 +701,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
         Bitmap bitmap;
+        boolean saved;
         final DrawActivity drawActivity = DrawActivity.this;
 
         SaveImageTask(Bitmap bitmap) {
@@ -733,7 +747,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 fileOutputStream = new FileOutputStream(file3);
                 // JPEG quality 70 on the 0 to 100 scale.
-                this.bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                this.saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.close();
                 // A media scan makes the new file visible to gallery apps.
                 MediaScannerConnection.scanFile(DrawActivity.this.getApplicationContext(), new String[]{file3.getAbsolutePath()}, null, new MediaScanListener(this));
@@ -755,8 +769,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            Toast.makeText(DrawActivity.this, "Image saved successfully", 1).show();
+            Toast.makeText(DrawActivity.this, this.saved ? "Image saved successfully" : "Could not save image", 1).show();
             this.progressDialog.dismiss();
+            if (!this.saved) {
+                return;
+            }
             // Shows an ad when one is ready. Otherwise the saved image opens full screen straight
             // away.
             if (!MainApplication.getInstance().isInterstitialLoaded()) {

@@ -21,6 +21,9 @@ public class ExternalLinkOpener {
             browser.setData(Uri.parse(AdState.adDetails.get(index).url));
             context.startActivity(browser);
             ++index;
+            if (index == AdState.adDetails.size()) {
+                index = 0;
+            }
             PrefsHelper.putInt(context, PrefsHelper.urlIndexKey, index);
 
         } else {

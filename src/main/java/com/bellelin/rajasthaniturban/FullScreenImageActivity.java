@@ -145,6 +145,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
 
         }
+        cursor.close();
 
 
 

@@ -156,8 +156,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+        if (billingProcessor == null || !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

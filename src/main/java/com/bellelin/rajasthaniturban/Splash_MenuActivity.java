@@ -290,7 +290,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
         // "background_image".
         com.bellelin.rajasthaniturban.share.PrefsHelper.remove(this, "background_image");
         com.bellelin.rajasthaniturban.share.PrefsHelper.putInt(this, "screen_height", com.bellelin.rajasthaniturban.ads.Globals.screenHeight);
-        com.bellelin.rajasthaniturban.share.PrefsHelper.putInt(this, "screen_height", com.bellelin.rajasthaniturban.ads.Globals.screenWidth);
+        com.bellelin.rajasthaniturban.share.PrefsHelper.putInt(this, "screen_width", com.bellelin.rajasthaniturban.ads.Globals.screenWidth);
         bindViews();
         NativeAdLoader.loadBigNativeAd(activity, (FrameLayout) findViewById(R.id.fl_adplaceholder));
         // The More tile follows Globals.isMoreEnabled here. onResume re-enables it when offline,

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -127,12 +128,13 @@ public class EditorTest {
     @Test
     public void saveWritesFrameAfterInterstitial() throws Exception {
         Object ad = MainApplication.getInstance().interstitialAd;
-        idleFor(3000);
-        click(R.id.iv_save);
-        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        File root = imagesDir().getParentFile();
+        new FileOutputStream(root).close(); // a file where the folder goes: the write fails
+        save();
+        assertEquals("Could not save image", ShadowToast.getTextOfLatestToast());
+        assertNull(next(a));
+        root.delete();
+        save();
         assertEquals(FullScreenImageActivity.class.getName(), nextClass());
         assertNotSame(ad, MainApplication.getInstance().interstitialAd);
         File[] files = imagesDir().listFiles();
@@ -141,6 +143,17 @@ public class EditorTest {
         View frame = a.findViewById(R.id.rl_main);
         assertEquals(frame.getWidth(), saved.getWidth());
         assertEquals(frame.getHeight(), saved.getHeight());
+    }
+
+    private void save() throws InterruptedException {
+        idleFor(3000); // past the save button's debounce
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.iv_save);
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        idle();
     }
 
     @Test
@@ -169,6 +182,8 @@ public class EditorTest {
 
     @Test
     public void toastsWhenNoTurbanTouched() {
+        click(R.id.iv_no_color);
+        assertEquals("Touch turban to change color", ShadowToast.getTextOfLatestToast());
         click(R.id.iv_color);
         assertEquals("Touch turban to change color", ShadowToast.getTextOfLatestToast());
         click(R.id.iv_opesity);
@@ -218,6 +233,10 @@ public class EditorTest {
         dialogClick(R.id.tv_camera);
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         next(a);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], true);
+        a.onRequestPermissionsResult(1, asked, new int[]{-1});
+        assertArrayEquals(asked, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], false);
         a.onRequestPermissionsResult(1, asked, new int[]{-1});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please allow permission for camera", shadowOf(dialog).getMessage().toString());

@@ -25,6 +25,8 @@ import com.bellelin.rajasthaniturban.share.AppState;
 import com.bellelin.rajasthaniturban.share.PrefsHelper;
 import com.isseiaoki.simplecropview.CropImageView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,11 @@ public class GalleryCropTest {
         File b = photo("Camera", "b.jpg", 1);
         PhotoPickupActivity picker = start(PhotoPickupActivity.class);
         View decor = picker.getWindow().getDecorView();
+        assertEquals("Camera,Download,2,1,", texts(decor, R.id.tv_album_name) + texts(decor, R.id.tv_album_count));
+        Fragment albums = picker.getSupportFragmentManager().getFragments().get(0);
+        picker.getSupportFragmentManager().beginTransaction().remove(albums).commit();
+        picker.getSupportFragmentManager().beginTransaction().add(R.id.simpleFrameLayout, albums).commit();
+        idleFor(100); // the view is made again from the same albums
         assertEquals("Camera,Download,2,1,", texts(decor, R.id.tv_album_name) + texts(decor, R.id.tv_album_count));
         ((View) picker.findViewById(R.id.tv_album_name).getParent()).performClick();
         assertEquals(a.getPath(), AppState.albumImages.get(0).getValue());

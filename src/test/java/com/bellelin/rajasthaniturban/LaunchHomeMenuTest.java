@@ -133,6 +133,13 @@ public class LaunchHomeMenuTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             assertEquals(AdState.adDetails.get(i % 2).url, next(home));
         }
+        PrefsHelper.putInt(app(), PrefsHelper.urlIndexKey, 0); // one rating link: opened every time
+        AdState.adDetails.subList(1, AdState.adDetails.size()).clear();
+        for (int i = 0; i < 2; i++) {
+            home.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            assertEquals(AdState.adDetails.get(0).url, next(home));
+        }
         AdState.downloadedAds.clear(); // no promo items: only the menu opens
         home.findViewById(R.id.btn_start).performClick();
         assertEquals(".Splash_MenuActivity", next(home));
@@ -145,6 +152,8 @@ public class LaunchHomeMenuTest {
         PromoLoader.load(app());
         Globals.isMoreEnabled = true;
         Splash_MenuActivity menu = start(Splash_MenuActivity.class);
+        assertEquals(Globals.screenHeight, PrefsHelper.getInt(app(), "screen_height"));
+        assertEquals(Globals.screenWidth, PrefsHelper.getInt(app(), "screen_width"));
         menu.findViewById(R.id.splash_camera).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
         grant(Manifest.permission.CAMERA);

@@ -85,6 +85,8 @@ public class MoreAppsTest {
         tapAdButton(detail.findViewById(R.id.iv_more_app), detail.findViewById(R.id.iv_blast));
         start(MorePicsActivity.class);
         tapAdButton(MorePicsActivity.moreAppView, MorePicsActivity.blastView);
+        start(AlbumImagesActivity.class);
+        tapAdButton(AlbumImagesActivity.moreAppView, AlbumImagesActivity.blastView);
     }
 
     private static void tapAdButton(View button, View blast) {

@@ -26,10 +26,10 @@ public class NativeAdLoader {
      */
     public static String logTag = "Ads_123";
     /**
-     * One static slot shared by the big and small loaders. A load from either one replaces the ad
-     * stored by the other.
+     * One static slot for each of the big and small loaders. A load replaces only the ad stored by
+     * the same loader.
      */
-    public static UnifiedNativeAd nativeAd;
+    public static UnifiedNativeAd nativeAd, smallNativeAd;
     /**
      * Loads one native ad into frameLayout using view_g_native_big. If canShowAds is false, the
      * frame goes GONE (8) and no request is sent. Nothing here sets the frame visible again.
@@ -44,8 +44,7 @@ public class NativeAdLoader {
         // The context must be an Activity, because this cast is the only way the listener gets a
         // layout inflater.
         loaderBuilder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ads -> {
-            // The previously stored ad gets a() before the slot is overwritten, whichever layout
-            // it was shown in.
+            // The previously stored big ad is destroyed before the slot is overwritten.
             if (NativeAdLoader.nativeAd != null) {
                 NativeAdLoader.nativeAd.destroy();
             }
@@ -157,10 +156,10 @@ public class NativeAdLoader {
         }
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, context.getString(R.string.g_native_ad_id));
         loaderBuilder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ads -> {
-            if (NativeAdLoader.nativeAd != null) {
-                NativeAdLoader.nativeAd.destroy();
+            if (NativeAdLoader.smallNativeAd != null) {
+                NativeAdLoader.smallNativeAd.destroy();
             }
-            NativeAdLoader.nativeAd = ads;
+            NativeAdLoader.smallNativeAd = ads;
             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.view_g_native_small, null);
             NativeAdLoader.populateAdView(ads, unifiedNativeAdView);
             frameLayout.removeAllViews();

@@ -63,10 +63,12 @@ public class AlbumListFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Must run after initViews, which sets the views and adapter used here. The vectors are not
-     * cleared, so a second call adds to the albums already found.
+     * Must run after initViews, which sets the views and adapter used here. The vectors are
+     * cleared first, so a second call finds the albums afresh.
      */
     private void loadAlbums() {
+        albums.clear();
+        albumNames.clear();
         try {
             String[] projection = new String[]{
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
@@ -155,6 +157,9 @@ public class AlbumListFragment extends androidx.fragment.app.Fragment {
             } else {
                 albumRecyclerView.setVisibility(View.GONE);
                 noPhotoImage.setVisibility(View.VISIBLE);
+                if (cur != null) {
+                    cur.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -140,8 +141,8 @@ public class CropFragment extends androidx.fragment.app.Fragment {
     };
 
     /**
-     * Used only for images picked in onActivityResult. Only success dismisses the progress dialog
-     * shown there.
+     * Used only for images picked in onActivityResult. Success and failure both dismiss the
+     * progress dialog shown there.
      */
     private final com.isseiaoki.simplecropview.callback.LoadCallback loadCallback = new com.isseiaoki.simplecropview.callback.LoadCallback() {
         @Override
@@ -151,12 +152,15 @@ public class CropFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onError(Throwable e) {
+            dismissProgressDialog();
+            Toast.makeText(cropView.getContext(), "Could not load image", Toast.LENGTH_SHORT).show();
         }
     };
 
     /**
-     * Receives the cropped bitmap. returnResult finishes the activity, and this callback does not
-     * dismiss the progress dialog; saveCallback does.
+     * Receives the cropped bitmap. returnResult finishes the activity, and on success this
+     * callback does not dismiss the progress dialog; saveCallback does. A failed crop dismisses it
+     * here, as no save follows.
      */
     private final com.isseiaoki.simplecropview.callback.CropCallback cropCallback = new com.isseiaoki.simplecropview.callback.CropCallback() {
         @Override
@@ -166,6 +170,8 @@ public class CropFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onError(Throwable e) {
+            dismissProgressDialog();
+            Toast.makeText(cropView.getContext(), "Could not crop image", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable, but the items list holds AdDetail values.
+ * Serializable, with its AdDetail items.
  */
 public class AdCategory implements Serializable {
 

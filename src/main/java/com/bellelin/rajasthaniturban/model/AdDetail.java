@@ -1,10 +1,12 @@
 package com.bellelin.rajasthaniturban.model;
 
+import java.io.Serializable;
+
 /**
  * Every field is public. tag, title, thumbUrl and url have setters only, so they are read through
  * the fields.
  */
-public class AdDetail {
+public class AdDetail implements Serializable {
 
     public String tag,caption,title,icon,summary,author,image,thumbUrl,url,label;
 
