@@ -54,7 +54,7 @@ public class MorePicsActivity extends AppCompatActivity {
                 blastView.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) blastView.getBackground()).start();
                 if (MainApplication.getInstance().isInterstitialLoaded()) {
-                    MainApplication.getInstance().interstitialAd.setAdListener(new MorePicsAdListener2(this));
+                    MainApplication.getInstance().interstitialAd.setAdListener(new MorePicsButtonAdListener(this));
                     MainApplication.getInstance().interstitialAd.show();
                 } else {
                     blastView.setVisibility(View.GONE);

@@ -318,7 +318,7 @@ public class CropFragment extends androidx.fragment.app.Fragment {
                     load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                     load.skipMemoryCache(true);
                     load.override(300, 300);
-                    load.into(new ViewCreatedImageTarget(this));
+                    load.into(new CropViewTarget(this));
                 } else {
                     com.bumptech.glide.BitmapTypeRequest<Uri> load = com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
                             .load(AppState.sourceUri)
@@ -326,7 +326,7 @@ public class CropFragment extends androidx.fragment.app.Fragment {
                     load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                     load.skipMemoryCache(true);
                     load.override(300, 300);
-                    load.into(new ViewCreatedImageTarget(this));
+                    load.into(new CropViewTarget(this));
                 }
             } else {
                 // With no source yet, the result of prepareSource is discarded and nothing is
@@ -363,7 +363,7 @@ public class CropFragment extends androidx.fragment.app.Fragment {
                 load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 load.skipMemoryCache(true);
                 load.override(300, 300);
-                load.into(new ViewCreatedImageTarget(this));
+                load.into(new CropViewTarget(this));
             } else {
                 com.bumptech.glide.BitmapTypeRequest<Uri> load = com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
                         .load(AppState.sourceUri)
@@ -371,7 +371,7 @@ public class CropFragment extends androidx.fragment.app.Fragment {
                 load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 load.skipMemoryCache(true);
                 load.override(300, 300);
-                load.into(new ViewCreatedImageTarget(this));
+                load.into(new CropViewTarget(this));
             }
         }
 

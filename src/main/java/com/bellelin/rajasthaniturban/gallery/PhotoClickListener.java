@@ -22,9 +22,9 @@ class PhotoClickListener implements ImagesAdapter.ImageClickListener {
             fragment.selectedPosition = position;
             fragment.openFullScreen();
         } else {
-            // Here interstitialAd must be non-null. The photo opens only when CropAdCallback runs
+            // Here interstitialAd must be non-null. The photo opens only when PhotoAdListener runs
             // its a() override.
-            MainApplication.getInstance().interstitialAd.setAdListener(new CropAdCallback(this, position));
+            MainApplication.getInstance().interstitialAd.setAdListener(new PhotoAdListener(this, position));
             MainApplication.getInstance().interstitialAd.show();
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-class MorePicsAdListener2 extends AdListener {
+class MorePicsButtonAdListener extends AdListener {
     private final MorePicsActivity activity;
 
-    MorePicsAdListener2(MorePicsActivity activity) {
+    MorePicsButtonAdListener(MorePicsActivity activity) {
         this.activity = activity;
     }
 

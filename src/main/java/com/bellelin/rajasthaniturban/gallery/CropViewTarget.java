@@ -8,10 +8,10 @@ import com.bumptech.glide.request.target.SimpleTarget;
 /**
  * Receives the photo Glide decoded for CropFragment and shows it in the crop view.
  */
-class ViewCreatedImageTarget extends SimpleTarget<Bitmap> {
+class CropViewTarget extends SimpleTarget<Bitmap> {
     private final CropFragment fragment;
 
-    ViewCreatedImageTarget(CropFragment fragment) {
+    CropViewTarget(CropFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Created per tap; remembers which grid position to open.
  */
-class CropAdCallback extends AdListener {
+class PhotoAdListener extends AdListener {
 
     final int position;
     final PhotoClickListener parent;
 
-    CropAdCallback(PhotoClickListener parent, int position) {
+    PhotoAdListener(PhotoClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }
