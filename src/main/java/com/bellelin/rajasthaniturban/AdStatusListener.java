@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 class AdStatusListener extends AdListener {
     final DrawMoreSubActivity activity;
 
-    AdStatusListener(DrawMoreSubActivity drawmoresubactivity) {
-        this.activity = drawmoresubactivity;
+    AdStatusListener(DrawMoreSubActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final DrawMoreSubActivity activity;
 
-    CloseClickListener(DrawMoreSubActivity drawmoresubactivity) {
-        this.activity = drawmoresubactivity;
+    CloseClickListener(DrawMoreSubActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -178,8 +178,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             if (!this.isPermissionDialogShown && checkCameraPermission(1) && !this.isCameraOpen) {
                 imagepicker.ImagePicker.pickImage(this, "Select your image:");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -191,8 +191,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 intent.putExtra("first_time", "true");
                 startActivity(intent);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -200,24 +200,24 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
      * Returns false and starts a request when the camera permission is missing. The caller runs
      * again from onRequestPermissionsResult once it is granted.
      */
-    private boolean checkCameraPermission(int i2) {
-        boolean z = true;
+    private boolean checkCameraPermission(int requestCode) {
+        boolean granted = true;
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            z = false;
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, i2);
+            granted = false;
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, requestCode);
         }
-        return z;
+        return granted;
     }
 
     /**
      * Returns true when either storage permission is granted. Otherwise both are requested and the
      * gallery opens from the permission callback.
      */
-    private boolean checkStoragePermission(int i2) {
+    private boolean checkStoragePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, i2);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
         return false;
     }
 
@@ -264,27 +264,27 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             if (list == null) {
                 return;
             }
-            for (int i2 = 0; i2 < list.length; i2++) {
-                double d = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-                InputStream thumbStream = this.assetManager.open("img/" + list[i2]);
-                Bitmap decodeStream = BitmapFactory.decodeStream(thumbStream);
+            for (int i = 0; i < list.length; i++) {
+                double screenHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+                InputStream thumbStream = this.assetManager.open("img/" + list[i]);
+                Bitmap thumbnail = BitmapFactory.decodeStream(thumbStream);
                 thumbStream.close();
                 this.hairImageView = new ImageView(this);
-                this.hairImageView.setImageBitmap(decodeStream);
+                this.hairImageView.setImageBitmap(thumbnail);
                 // Each thumbnail is a tenth of the screen height wide
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (d * 0.1d), -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (screenHeight * 0.1d), -2, 1.0f);
                 layoutParams.setMargins(12, 0, 0, 0);
                 this.hairImageView.setLayoutParams(layoutParams);
                 // Copies the loop index because the click lambda needs an effectively final value.
-                final int position = i2;
+                final int position = i;
                 this.hairImageView.setOnClickListener(view -> {
                     try {
                         InputStream styleStream = getAssets().open("img/" + list[position]);
                         selectedDrawable = Drawable.createFromStream(styleStream, null);
                         styleStream.close();
                         addHairView(new Intent());
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 });
                 llRowHair.addView(this.hairImageView);
@@ -302,10 +302,10 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         try {
             String[] list = this.assetManager.list("img");
             InputStream thumbStream = this.assetManager.open("img/" + list[0]);
-            Bitmap decodeStream = BitmapFactory.decodeStream(thumbStream);
+            Bitmap thumbnail = BitmapFactory.decodeStream(thumbStream);
             thumbStream.close();
             this.hairImageView = new ImageView(this);
-            this.hairImageView.setImageBitmap(decodeStream);
+            this.hairImageView.setImageBitmap(thumbnail);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(150, -2, 1.0f);
             layoutParams.setMargins(10, 0, 0, 0);
             this.hairImageView.setLayoutParams(layoutParams);
@@ -314,22 +314,21 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 selectedDrawable = Drawable.createFromStream(styleStream, null);
                 styleStream.close();
                 addHairView(new Intent());
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void loadColorRow() {
         llRowColor.removeAllViews();
-        int i2 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr = this.colors;
-            if (i2 < strArr.length) {
-                addColorRow(strArr[i2], i2);
-                i2++;
+            if (i < this.colors.length) {
+                addColorRow(this.colors[i], i);
+                i++;
             } else {
                 return;
             }
@@ -341,10 +340,10 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
      * child, the topmost one, and the colour row tick follows that turban's stored index.
      */
     final void refreshTurbanViews() {
-        for (int i2 = 0; i2 < flEditor.getChildCount(); i2++) {
-            if (flEditor.getChildAt(i2) instanceof TurbanView) {
-                selectedTurbanId = flEditor.getChildAt(i2).getId();
-                ((TurbanView) findViewById(flEditor.getChildAt(i2).getId())).refreshState();
+        for (int i = 0; i < flEditor.getChildCount(); i++) {
+            if (flEditor.getChildAt(i) instanceof TurbanView) {
+                selectedTurbanId = flEditor.getChildAt(i).getId();
+                ((TurbanView) findViewById(flEditor.getChildAt(i).getId())).refreshState();
                 if (colorIndexMap.containsKey(selectedTurbanId)) {
                     highlightColor(colorIndexMap.get(selectedTurbanId));
                 }
@@ -353,16 +352,15 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "onActivityResult");
-        if (i3 == -1) {
+        if (resultCode == -1) {
             // -1 is Activity.RESULT_OK. A non-null uri is kept in AppState.sourceUri before
             // CropActivity is started.
-            Uri a = imagepicker.ImagePicker.getImageFromResult(this, i2, i3, intent);
-            if (a != null) {
-                AppState.sourceUri = null;
-                AppState.sourceUri = a;
+            Uri uri = imagepicker.ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
+            if (uri != null) {
+                AppState.sourceUri = uri;
                 startActivity(new Intent(this, CropActivity.class));
             }
         }
@@ -379,11 +377,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit_editing);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button button = (Button) dialog.findViewById(R.id.rate_app);
-        Button button2 = (Button) dialog.findViewById(R.id.btnNo);
-        Button button3 = (Button) dialog.findViewById(R.id.btnYes);
-        button2.setOnClickListener(v -> dialog.dismiss());
-        button3.setOnClickListener(v -> {
+        Button rateButton = (Button) dialog.findViewById(R.id.rate_app);
+        Button noButton = (Button) dialog.findViewById(R.id.btnNo);
+        Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
+        noButton.setOnClickListener(v -> dialog.dismiss());
+        yesButton.setOnClickListener(v -> {
             dialog.dismiss();
             DrawActivity.drawableList.clear();
             DrawActivity.colorList.clear();
@@ -395,11 +393,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             AppState.selectedColorIndex = 0;
             DrawActivity.this.finish();
         });
-        button.setOnClickListener(v -> {
+        rateButton.setOnClickListener(v -> {
             dialog.dismiss();
             try {
                 DrawActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + DrawActivity.this.getPackageName())));
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 DrawActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + DrawActivity.this.getPackageName())));
             }
         });
@@ -531,33 +529,33 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array means the request was interrupted before the user answered, so
         // there is nothing to act on.
-        if (strArr.length == 0) {
+        if (permissions.length == 0) {
             return;
         }
-        boolean z = true;
+        boolean allGranted = true;
         // 0 is PackageManager.PERMISSION_GRANTED. One refusal is enough to fail the whole request.
-        for (int result : iArr) {
+        for (int result : grantResults) {
             if (result != 0) {
-                z = false;
+                allGranted = false;
                 break;
             }
         }
-        if (!z) {
+        if (!allGranted) {
             // Permanently denied permissions send the user to the app settings
-            boolean z2 = false;
-            for (String str : strArr) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                    ActivityCompat.requestPermissions(this, strArr, i2);
-                } else if (ContextCompat.checkSelfPermission(this, str) != 0) {
-                    z2 = true;
+            boolean neverAskAgain = false;
+            for (String permission : permissions) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    ActivityCompat.requestPermissions(this, permissions, requestCode);
+                } else if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                    neverAskAgain = true;
                 }
             }
             // isPermissionDialogShown stops a second dialog stacking on this one. Either button
             // clears it, and while it is set openImagePicker and openGallery do nothing.
-            if (z2 && !this.isPermissionDialogShown) {
+            if (neverAskAgain && !this.isPermissionDialogShown) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Permissions Required");
                 builder.setMessage(this.permissionMessage);
@@ -573,9 +571,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 builder.create().show();
                 this.isPermissionDialogShown = true;
             }
-        } else if (i2 == 1) {
+        } else if (requestCode == 1) {
             openImagePicker();
-        } else if (i2 == 2) {
+        } else if (requestCode == 2) {
             openGallery();
         }
     }
@@ -601,8 +599,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     selectedDrawable = AppState.pendingTurbanDrawable;
                     addHairView(new Intent());
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -647,49 +645,50 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         flEditor.setClickable(false);
     }
 
-    private void addColorRow(final String str, final int i2) {
+    private void addColorRow(final String color, final int position) {
         this.inflater = LayoutInflater.from(getApplicationContext());
-        View inflate = this.inflater.inflate(R.layout.background_color_row, null);
+        View row = this.inflater.inflate(R.layout.background_color_row, null);
         try {
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_color_select);
-            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_color_circle);
-            imageView2.setBackgroundColor(Color.parseColor(str));
-            imageView2.setBackgroundResource(R.drawable.custom_circle);
-            ((GradientDrawable) imageView2.getBackground().getCurrent()).setColor(Color.parseColor(str));
+            ImageView tickView = (ImageView) row.findViewById(R.id.iv_color_select);
+            ImageView circleView = (ImageView) row.findViewById(R.id.iv_color_circle);
+            circleView.setBackgroundColor(Color.parseColor(color));
+            circleView.setBackgroundResource(R.drawable.custom_circle);
+            ((GradientDrawable) circleView.getBackground().getCurrent()).setColor(Color.parseColor(color));
             // Shows the tick on the row whose index matches the selected turban's stored index.
-            if (colorIndexMap.size() > 0 && colorIndexMap.get(selectedTurbanId) == i2) {
-                imageView.setVisibility(0);
+            if (colorIndexMap.size() > 0 && colorIndexMap.get(selectedTurbanId) == position) {
+                tickView.setVisibility(0);
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         // If no turban has been tapped yet, selectedTurban is null. The exception is caught and
         // the user is asked to touch a turban.
-        inflate.setOnClickListener(view -> {
-            AppState.bgColor = str;
+        row.setOnClickListener(view -> {
+            AppState.bgColor = color;
             Log.e(TAG, "Share.BG_COLOR : " + AppState.bgColor);
             ivNoColorTrue.setVisibility(8);
             try {
                 this.selectedTurban.setColor(Color.parseColor(AppState.bgColor));
-                AppState.selectedColorIndex = i2;
-                highlightColor(i2);
+                AppState.selectedColorIndex = position;
+                highlightColor(position);
                 // The choice is recorded only when the map already holds entries.
                 if (colorIndexMap.size() != 0) {
-                    colorIndexMap.put(selectedTurbanId, i2);
+                    colorIndexMap.put(selectedTurbanId, position);
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Touch turban to change color", 0).show();
             }
         });
-        llRowColor.addView(inflate);
+        llRowColor.addView(row);
     }
 
     /**
-     * Shows the tick only on row i2. -1, or any index past the last row, hides every tick.
+     * Shows the tick only on the row at position. -1, or any index past the last row, hides every
+     * tick.
      */
-    private void highlightColor(int i2) {
-        for (int i3 = 0; i3 < llRowColor.getChildCount(); i3++) {
-            ImageView imageView = (ImageView) llRowColor.getChildAt(i3).findViewById(R.id.iv_color_select);
-            if (i2 == i3) {
+    private void highlightColor(int position) {
+        for (int i = 0; i < llRowColor.getChildCount(); i++) {
+            ImageView imageView = (ImageView) llRowColor.getChildAt(i).findViewById(R.id.iv_color_select);
+            if (position == i) {
                 imageView.setVisibility(0);
             } else {
                 imageView.setVisibility(8);
@@ -718,26 +717,26 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             // A rajasthaniturban/Images folder under the external storage root, created on first
             // save.
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "rajasthaniturban" + File.separator + "Images");
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "rajasthaniturban" + File.separator + "Images");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // Files are named yyyyMMdd_HHmmss.jpeg. Two saves in the same second write to the same
             // file.
             final String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File file3;
+            File imageFile;
             try {
                 if (this.bitmap == null) {
                     Log.e("TAG", "Not Saved Image------------------------------------------------------->");
                     return null;
                 }
-                file3 = new File(file, format + ".jpeg");
-                Log.e("TAG", "imageFile=>" + file3);
-                if (!file3.exists()) {
-                    file3.createNewFile();
+                imageFile = new File(folder, format + ".jpeg");
+                Log.e("TAG", "imageFile=>" + imageFile);
+                if (!imageFile.exists()) {
+                    imageFile.createNewFile();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -745,12 +744,12 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             }
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(file3);
+                fileOutputStream = new FileOutputStream(imageFile);
                 // JPEG quality 70 on the 0 to 100 scale.
                 this.saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.close();
                 // A media scan makes the new file visible to gallery apps.
-                MediaScannerConnection.scanFile(DrawActivity.this.getApplicationContext(), new String[]{file3.getAbsolutePath()}, null, new MediaScanListener(this));
+                MediaScannerConnection.scanFile(DrawActivity.this.getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, new MediaScanListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -759,16 +758,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     }
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             Toast.makeText(DrawActivity.this, this.saved ? "Image saved successfully" : "Could not save image", 1).show();
             this.progressDialog.dismiss();
             if (!this.saved) {
@@ -788,9 +787,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         this.rlMain.setDrawingCacheEnabled(true);
         // The drawing cache is copied before caching is turned off on the next line, because
         // turning it off releases the cache bitmap; the copy is what the background task writes.
-        Bitmap createBitmap = Bitmap.createBitmap(this.rlMain.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(this.rlMain.getDrawingCache());
         this.rlMain.setDrawingCacheEnabled(false);
-        new SaveImageTask(createBitmap).execute(new Void[0]);
+        new SaveImageTask(bitmap).execute();
     }
 
     class TurbanClickListener implements View.OnClickListener {

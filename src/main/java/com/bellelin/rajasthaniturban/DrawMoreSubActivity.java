@@ -60,17 +60,15 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
         int width = point.x;
         int height = point.y;
         ViewGroup.LayoutParams layoutParams = this.getInPlayButton.getLayoutParams();
-        double d = (double) width;
-        Double.isNaN(d);
         // Button is two thirds of the screen width, keeping a 646:250 aspect ratio
-        double d2 = d / 1.5d;
+        double buttonWidth = width / 1.5d;
         // Example: a width of 1080 gives a button 720 wide and 720 * 250 / 646 = 278.6 high, which
         // the cast truncates to 278.
-        double d3 = (d2 * 250.0d) / 646.0d;
-        layoutParams.height = (int) d3;
-        layoutParams.width = (int) d2;
+        double buttonHeight = (buttonWidth * 250.0d) / 646.0d;
+        layoutParams.height = (int) buttonHeight;
+        layoutParams.width = (int) buttonWidth;
         this.getInPlayButton.setLayoutParams(layoutParams);
-        Log.e("width", "width" + d2 + "//" + d3);
+        Log.e("width", "width" + buttonWidth + "//" + buttonHeight);
         Intent intent = getIntent();
         if (intent != null) {
             this.selectedPosition = intent.getIntExtra("position", 0);

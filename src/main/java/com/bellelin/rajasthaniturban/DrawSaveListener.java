@@ -12,8 +12,8 @@ import com.bellelin.rajasthaniturban.share.AppState;
 class DrawSaveListener extends DebouncedClickListener {
     final DrawActivity drawActivity;
 
-    DrawSaveListener(DrawActivity drawActivity2) {
-        this.drawActivity = drawActivity2;
+    DrawSaveListener(DrawActivity drawActivity) {
+        this.drawActivity = drawActivity;
     }
 
     @Override

@@ -593,13 +593,13 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * The argument is a package name. NameNotFoundException means the package is not installed.
+     * NameNotFoundException means the package is not installed.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -19,6 +19,6 @@ class MediaScanListener implements MediaScannerConnection.MediaScannerConnection
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }

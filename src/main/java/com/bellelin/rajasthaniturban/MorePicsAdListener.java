@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 class MorePicsAdListener extends AdListener {
     final DrawActivity drawActivity;
 
-    MorePicsAdListener(DrawActivity drawActivity2) {
-        this.drawActivity = drawActivity2;
+    MorePicsAdListener(DrawActivity drawActivity) {
+        this.drawActivity = drawActivity;
     }
 
     @Override

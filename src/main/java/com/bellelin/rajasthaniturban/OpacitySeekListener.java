@@ -8,17 +8,17 @@ import java.text.MessageFormat;
 class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     final DrawActivity drawActivity;
 
-    OpacitySeekListener(DrawActivity drawActivity2) {
-        this.drawActivity = drawActivity2;
+    OpacitySeekListener(DrawActivity drawActivity) {
+        this.drawActivity = drawActivity;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             // Progress is divided by 100, so 40 gives 0.4f. With no active view the call throws,
             // and the catch shows a hint toast instead.
-            this.drawActivity.selectedTurban.setOpacity(((float) i) / 100.0f);
-            DrawActivity.tvDisplayProgress.setText(MessageFormat.format("{0}", new Object[]{Integer.valueOf(i)}));
+            this.drawActivity.selectedTurban.setOpacity(((float) progress) / 100.0f);
+            DrawActivity.tvDisplayProgress.setText(MessageFormat.format("{0}", new Object[]{Integer.valueOf(progress)}));
         } catch (Exception e) {
             Toast.makeText(this.drawActivity.getApplicationContext(), "Touch turban to change opacity", Toast.LENGTH_SHORT).show();
         }
