@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Every callback hides progressBar and blastView on the DrawMoreSubActivity. a() also sets
- * adsEnabled true and calls showInterstitial, while d() sets it false.
+ * Every callback hides progressBar and blastView on the DrawMoreSubActivity. onAdClosed also sets
+ * adsEnabled true and calls showInterstitial, while onAdLoaded sets it false.
  */
 class AdStatusListener extends AdListener {
     final DrawMoreSubActivity activity;

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class AlbumImagesActivity extends AppCompatActivity {
     /**
-     * These statics are assigned in onCreate only when AppState.isAppReady passes. Until then they
+     * These statics are assigned in onCreate only when AppState.isAppStateValid passes. Until then they
      * hold whatever an earlier instance set, or null.
      */
     public static ImageView moreAppView;

@@ -163,7 +163,7 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The layout and views are set up only when AppState.isDrawMoreReady passes.
+        // The layout and views are set up only when AppState.isAppStateValid passes.
         if (AppState.isAppStateValid(this)) {
             setContentView(R.layout.draw_more_sub);
             // Order matters, because setClickListeners and setupDisplay use views that bindViews

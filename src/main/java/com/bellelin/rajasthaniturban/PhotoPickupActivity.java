@@ -179,7 +179,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Layout, billing, ads and fragments are all set up only when AppState.isActivityReady
+        // Layout, billing, ads and fragments are all set up only when AppState.isAppStateValid
         // returns true. Every method here that uses findViewById depends on this branch having
         // run.
         if (AppState.isAppStateValid(this)) {
@@ -193,8 +193,8 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
             // is built with licenseKey.
             productKey = getString(R.string.ads_product_key);
             licenseKey = getString(R.string.licenseKey);
-            // Passing this as the listener routes purchase results to i() and a(String, l) in this
-            // class.
+            // Passing this as the listener routes purchase results to onPurchaseHistoryRestored and
+            // onProductPurchased in this class.
             billingProcessor = new BillingProcessor(instance, licenseKey, this);
             billingProcessor.initialize();
             NativeAdLoader.loadSmallNativeAd(activity, (FrameLayout) findViewById(R.id.fl_adplaceholder));
@@ -245,8 +245,8 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
 
 
     /**
-     * Logs, then runs the same steps as i(): dismiss the dialog, persist "is_ads_removed", hide
-     * the ads, show the alert.
+     * Logs, then runs the same steps as onPurchaseHistoryRestored: dismiss the dialog, persist
+     * "is_ads_removed", hide the ads, show the alert.
      */
     @Override
     public void onProductPurchased(String productId, TransactionDetails transactionData) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 5-7: gallery albums from MediaStore, the remove-ads offer, cropping the picked photo. */
+/** Gallery albums from MediaStore, the remove-ads offer, cropping the picked photo. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryCropTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-4: launch, purchase check, home screen and menu. */
+/** Launch, purchase check, home screen and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchHomeMenuTest {
 

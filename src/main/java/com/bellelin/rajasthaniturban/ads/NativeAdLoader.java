@@ -59,7 +59,7 @@ public class NativeAdLoader {
         loaderBuilder.withAdListener(new VerboseAdListener());
         AdLoader adLoader = loaderBuilder.build();
         AdRequest.Builder builder = new AdRequest.Builder();
-        // Only the big request gets these b() calls; the small request is built without any. Two
+        // Only the big request gets these addTestDevice calls; the small request is built without any. Two
         // of the strings appear twice.
         builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
         builder.addTestDevice("41E9C9F5D1F985FB36C9760EFC8F3916");
@@ -122,7 +122,7 @@ public class NativeAdLoader {
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(8);
             List<NativeAd.Image> list = nativeAd.getImages();
-            // An empty g() list leaves the ImageView without a drawable instead of failing on
+            // An empty getImages() list leaves the ImageView without a drawable instead of failing on
             // get(0).
             if (list.size() != 0) {
                 imageView.setImageDrawable(list.get(0).getDrawable());
@@ -135,7 +135,7 @@ public class NativeAdLoader {
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // Visibility is set in both branches, GONE (8) when f() is null and VISIBLE (0) otherwise.
+        // Visibility is set in both branches, GONE (8) when getIcon() is null and VISIBLE (0) otherwise.
         if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(8);
         } else {

@@ -329,7 +329,7 @@ public class CropFragment extends androidx.fragment.app.Fragment {
                     load.into(new CropViewTarget(this));
                 }
             } else {
-                // With no source yet, the result of prepareSource is discarded and nothing is
+                // With no source yet, the result of isAppStateValid is discarded and nothing is
                 // loaded on this pass.
                 AppState.isAppStateValid(getActivity()).booleanValue();
             }

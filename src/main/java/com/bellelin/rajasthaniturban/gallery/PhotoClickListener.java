@@ -23,7 +23,7 @@ class PhotoClickListener implements ImagesAdapter.ImageClickListener {
             fragment.openFullScreen();
         } else {
             // Here interstitialAd must be non-null. The photo opens only when PhotoAdListener runs
-            // its a() override.
+            // its onAdClosed override.
             MainApplication.getInstance().interstitialAd.setAdListener(new PhotoAdListener(this, position));
             MainApplication.getInstance().interstitialAd.show();
         }
