@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTransaction {
+    public static final int TRANSIT_FRAGMENT_OPEN = 4097;
+
     private final FragmentManager manager;
     private final List<Runnable> ops = new ArrayList<>();
     private boolean committed;

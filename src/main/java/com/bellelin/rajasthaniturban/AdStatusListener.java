@@ -1,6 +1,7 @@
 package com.bellelin.rajasthaniturban;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -19,8 +20,8 @@ class AdStatusListener extends AdListener {
     public void onAdClosed() {
         super.onAdClosed();
         Log.e("ad cloced", "ad closed");
-        activity.progressBar.setVisibility(8);
-        activity.blastView.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.blastView.setVisibility(View.GONE);
         activity.adsEnabled = true;
         activity.showInterstitial();
     }
@@ -30,15 +31,15 @@ class AdStatusListener extends AdListener {
         super.onAdLoaded();
         Log.e("loaded", "loaded");
         activity.adsEnabled = false;
-        activity.progressBar.setVisibility(8);
-        activity.blastView.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.blastView.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
         Log.e("fail", "fail");
-        activity.progressBar.setVisibility(8);
-        activity.blastView.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.blastView.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.bellelin.rajasthaniturban;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Positive button of the permissions dialog in CropActivity. It closes the dialog and opens this
@@ -22,8 +23,8 @@ class CropPermissionListener implements DialogInterface.OnClickListener {
         // denial.
         this.activity.dialogShown = false;
         // Open this app's system settings page so the user can grant the permission there
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), (String) null));
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.activity.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
     }
 }

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -355,8 +356,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "onActivityResult");
-        if (resultCode == -1) {
-            // -1 is Activity.RESULT_OK. A non-null uri is kept in AppState.sourceUri before
+        if (resultCode == RESULT_OK) {
+            // A non-null uri is kept in AppState.sourceUri before
             // CropActivity is started.
             Uri uri = imagepicker.ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             if (uri != null) {
@@ -376,7 +377,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit_editing);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button rateButton = (Button) dialog.findViewById(R.id.rate_app);
         Button noButton = (Button) dialog.findViewById(R.id.btnNo);
         Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
@@ -402,9 +403,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         Window window = dialog.getWindow();
-        // 17 is Gravity.CENTER. The width is 90% of the screen, so a 1080 px wide screen gives 972
-        // px.
-        window.setGravity(17);
+        // The width is 90% of the screen, so a 1080 px wide screen gives 972 px.
+        window.setGravity(Gravity.CENTER);
         window.setLayout((int) (((double) ScreenUtils.getScreenWidth()) * 0.9d), -2);
         if (!dialog.isShowing()) {
             dialog.show();
@@ -420,7 +420,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             showPickerDialog();
         } else if (view == ivNoColor) {
             if (this.selectedTurban == null) {
-                Toast.makeText(getApplicationContext(), "Touch turban to change color", 0).show();
+                Toast.makeText(getApplicationContext(), "Touch turban to change color", Toast.LENGTH_SHORT).show();
                 return;
             }
             // -1 matches no row, so every tick is hidden.
@@ -439,9 +439,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             this.rlBackground.startAnimation(this.animation);
             this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
             llMenu.startAnimation(this.animation);
-            // 8 and 0 are View.GONE and View.VISIBLE. The menu slides down as the panel slides up.
-            llMenu.setVisibility(8);
-            this.rlCancel.setVisibility(0);
+            // The menu slides down as the panel slides up.
+            llMenu.setVisibility(View.GONE);
+            this.rlCancel.setVisibility(View.VISIBLE);
             this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
             this.rlCancel.startAnimation(this.animation);
         } else if (view == this.ivColor) {
@@ -455,14 +455,14 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 this.rlBackground.startAnimation(this.animation);
                 this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
                 llMenu.startAnimation(this.animation);
-                llMenu.setVisibility(8);
-                this.rlCancel.setVisibility(0);
+                llMenu.setVisibility(View.GONE);
+                this.rlCancel.setVisibility(View.VISIBLE);
                 this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
                 this.rlCancel.startAnimation(this.animation);
             } else if (flEditor.getChildCount() == 0) {
-                Toast.makeText(this, "Add turban to change color", 0).show();
+                Toast.makeText(this, "Add turban to change color", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Touch turban to change color", 0).show();
+                Toast.makeText(this, "Touch turban to change color", Toast.LENGTH_SHORT).show();
             }
         } else if (view == this.ivOpacity) {
             if (AppState.isTurbanSelected) {
@@ -474,8 +474,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 this.rlBackground.startAnimation(this.animation);
                 this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
                 llMenu.startAnimation(this.animation);
-                llMenu.setVisibility(8);
-                this.rlCancel.setVisibility(0);
+                llMenu.setVisibility(View.GONE);
+                this.rlCancel.setVisibility(View.VISIBLE);
                 this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
                 this.rlCancel.startAnimation(this.animation);
                 tvProgress.setText("100");
@@ -483,9 +483,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 // The listener is attached again each time the opacity panel opens.
                 sbOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(this));
             } else if (flEditor.getChildCount() == 0) {
-                Toast.makeText(this, "Add turban to change opacity", 0).show();
+                Toast.makeText(this, "Add turban to change opacity", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Touch turban to change opacity", 0).show();
+                Toast.makeText(this, "Touch turban to change opacity", Toast.LENGTH_SHORT).show();
             }
         } else if (view != ivSave) {
             if (view == this.ivMore) {
@@ -506,10 +506,10 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 llMenu.startAnimation(this.animation);
                 this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
                 this.rlBackground.startAnimation(this.animation);
-                this.rlBackground.setVisibility(8);
+                this.rlBackground.setVisibility(View.GONE);
                 this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
                 this.rlCancel.startAnimation(this.animation);
-                this.rlCancel.setVisibility(4);
+                this.rlCancel.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -656,7 +656,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             ((GradientDrawable) circleView.getBackground().getCurrent()).setColor(Color.parseColor(color));
             // Shows the tick on the row whose index matches the selected turban's stored index.
             if (colorIndexMap.size() > 0 && colorIndexMap.get(selectedTurbanId) == position) {
-                tickView.setVisibility(0);
+                tickView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
         }
@@ -665,7 +665,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         row.setOnClickListener(view -> {
             AppState.bgColor = color;
             Log.e(TAG, "Share.BG_COLOR : " + AppState.bgColor);
-            ivNoColorTrue.setVisibility(8);
+            ivNoColorTrue.setVisibility(View.GONE);
             try {
                 this.selectedTurban.setColor(Color.parseColor(AppState.bgColor));
                 AppState.selectedColorIndex = position;
@@ -675,7 +675,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     colorIndexMap.put(selectedTurbanId, position);
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Touch turban to change color", 0).show();
+                Toast.makeText(getApplicationContext(), "Touch turban to change color", Toast.LENGTH_SHORT).show();
             }
         });
         llRowColor.addView(row);
@@ -689,9 +689,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < llRowColor.getChildCount(); i++) {
             ImageView imageView = (ImageView) llRowColor.getChildAt(i).findViewById(R.id.iv_color_select);
             if (position == i) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
@@ -768,7 +768,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Toast.makeText(DrawActivity.this, this.saved ? "Image saved successfully" : "Could not save image", 1).show();
+            Toast.makeText(DrawActivity.this, this.saved ? "Image saved successfully" : "Could not save image", Toast.LENGTH_LONG).show();
             this.progressDialog.dismiss();
             if (!this.saved) {
                 return;

@@ -239,7 +239,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
     private void loadFragment(Fragment cFragment) {
         androidx.fragment.app.FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
         mTransaction.replace(R.id.simpleFrameLayout, cFragment);
-        mTransaction.setTransition(4097);
+        mTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         mTransaction.commit();
     }
 

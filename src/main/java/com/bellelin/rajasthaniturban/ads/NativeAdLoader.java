@@ -2,6 +2,7 @@ package com.bellelin.rajasthaniturban.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,11 +33,11 @@ public class NativeAdLoader {
     public static UnifiedNativeAd nativeAd, smallNativeAd;
     /**
      * Loads one native ad into frameLayout using view_g_native_big. If canShowAds is false, the
-     * frame goes GONE (8) and no request is sent. Nothing here sets the frame visible again.
+     * frame goes GONE and no request is sent. Nothing here sets the frame visible again.
      */
     public static void loadBigNativeAd(Context context, FrameLayout frameLayout) {
         if (!AppState.canShowAds(context)) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             return;
         }
         // Both loaders use the same ad unit string, R.string.g_native_ad_id.
@@ -114,13 +115,13 @@ public class NativeAdLoader {
         TextView adLabel = (TextView) unifiedNativeAdView.findViewById(R.id.tv_ad);
         VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoCallback());
-        // Exactly one of the MediaView and the ImageView is registered; the other goes GONE (8).
+        // Exactly one of the MediaView and the ImageView is registered; the other goes GONE.
         if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.setImageView(imageView);
-            mediaView.setVisibility(8);
+            mediaView.setVisibility(View.GONE);
             List<NativeAd.Image> list = nativeAd.getImages();
             // An empty getImages() list leaves the ImageView without a drawable instead of failing on
             // get(0).
@@ -135,12 +136,12 @@ public class NativeAdLoader {
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // Visibility is set in both branches, GONE (8) when getIcon() is null and VISIBLE (0) otherwise.
+        // Visibility is set in both branches, GONE when getIcon() is null and VISIBLE otherwise.
         if (nativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // Called only after every asset view has been registered and filled.
         unifiedNativeAdView.setNativeAd(nativeAd);
@@ -151,7 +152,7 @@ public class NativeAdLoader {
      */
     public static void loadSmallNativeAd(Context context, FrameLayout frameLayout) {
         if (!AppState.canShowAds(context)) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             return;
         }
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, context.getString(R.string.g_native_ad_id));

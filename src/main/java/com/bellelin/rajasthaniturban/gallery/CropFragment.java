@@ -256,12 +256,11 @@ public class CropFragment extends androidx.fragment.app.Fragment {
 
 
     /**
-     * Title colour -1 is 0xFFFFFFFF, opaque white. The back text starts the crop instead of
-     * navigating back.
+     * The title is white. The back text starts the crop instead of navigating back.
      */
     private void setupToolbar(View v) {
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         TextView mTvBack = (TextView) toolbar.findViewById(R.id.tv_back);
 
         mTvBack.setOnClickListener(new View.OnClickListener() {
