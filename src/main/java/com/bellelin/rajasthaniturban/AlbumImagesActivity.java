@@ -1,7 +1,6 @@
 package com.bellelin.rajasthaniturban;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,7 +40,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
 
     private void setupViews() {
         this.recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
-        this.layoutManager = new GridLayoutManager((Context) this, 3);
+        this.layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new AlbumImagesAdapter(this, AppState.albumImages);
         this.recyclerView.setAdapter(this.adapter);
@@ -71,7 +70,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
                     moreAppView.setVisibility(View.VISIBLE);
                 } else {
                     // Not loaded yet: drop the old ad and request a fresh one
-                    MainApplication.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().loadInterstitialAd();
@@ -142,7 +141,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         super.onResume();
         // If skipAdRefresh is set or adsEnabled is false, the refresh is skipped and the button is
         // left as it is.
-        if (AppState.canShowAds((Context) activity)) {
+        if (AppState.canShowAds(activity)) {
             if (!AppState.skipAdRefresh && adsEnabled) {
                 showInterstitial();
             }

@@ -19,7 +19,7 @@ class DrawAdListener extends AdListener {
         // The shared ad is detached, discarded and reloaded before the full-screen image opens, so
         // the next display gets a new request.
         super.onAdClosed();
-        MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
+        MainApplication.getInstance().interstitialAd.setAdListener(null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadInterstitialAd();

@@ -2,7 +2,6 @@ package com.bellelin.rajasthaniturban;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
@@ -107,7 +106,7 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
                     moreAppView.setVisibility(View.VISIBLE);
                 } else {
                     // Not loaded yet: drop the old ad and request a fresh one
-                    MainApplication.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().loadInterstitialAd();
@@ -198,7 +197,7 @@ public class DrawMoreSubActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        if (AppState.canShowAds((Context) activity)) {
+        if (AppState.canShowAds(activity)) {
             if (!AppState.skipAdRefresh && adsEnabled) {
                 showInterstitial();
             }

@@ -74,7 +74,7 @@ public class MorePicsActivity extends AppCompatActivity {
                 if (MainApplication.getInstance().interstitialAd.isLoaded()) {
                     moreAppView.setVisibility(View.VISIBLE);
                 } else {
-                    MainApplication.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().loadInterstitialAd();

@@ -20,7 +20,7 @@ class MorePicsAdListener extends AdListener {
         // This override detaches, discards and reloads the shared ad before MorePicsActivity
         // opens, so the next screen starts with a new request.
         super.onAdClosed();
-        MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
+        MainApplication.getInstance().interstitialAd.setAdListener(null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadInterstitialAd();

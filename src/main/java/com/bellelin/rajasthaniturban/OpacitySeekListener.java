@@ -17,8 +17,8 @@ class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
         try {
             // Progress is divided by 100, so 40 gives 0.4f. With no active view the call throws,
             // and the catch shows a hint toast instead.
-            this.drawActivity.selectedTurban.setOpacity(((float) progress) / 100.0f);
-            DrawActivity.tvDisplayProgress.setText(MessageFormat.format("{0}", new Object[]{Integer.valueOf(progress)}));
+            this.drawActivity.selectedTurban.setOpacity(progress / 100.0f);
+            DrawActivity.tvDisplayProgress.setText(MessageFormat.format("{0}", progress));
         } catch (Exception e) {
             Toast.makeText(this.drawActivity.getApplicationContext(), "Touch turban to change opacity", Toast.LENGTH_SHORT).show();
         }

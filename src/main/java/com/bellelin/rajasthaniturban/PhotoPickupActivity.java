@@ -3,7 +3,6 @@ package com.bellelin.rajasthaniturban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -63,7 +62,7 @@ public class PhotoPickupActivity extends AppCompatActivity implements BillingPro
         removeAdsView = findViewById(R.id.iv_remove_Ads);
         // The remove-ads icon is shown and shaken only when online and hidden otherwise. The click
         // listener is attached in both cases.
-        if (AppState.isOnline((Context) this)) {
+        if (AppState.isOnline(this)) {
             removeAdsView.setVisibility(View.VISIBLE);            shakeAnimation = AnimationUtils.loadAnimation(PhotoPickupActivity.this,
                     R.anim.shake_anim);
             // A repeat count of 0 makes the shake play once per screen setup.

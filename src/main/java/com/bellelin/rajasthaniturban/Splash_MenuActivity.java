@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -124,7 +123,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
                 if (requestCameraPermission(1)) {
                     if (!cameraPending) {
                         cameraLayout.setEnabled(false);
-                        imagepicker.ImagePicker.pickImage((Splash_MenuActivity) Splash_MenuActivity.this, "Select your image:");
+                        imagepicker.ImagePicker.pickImage(Splash_MenuActivity.this, "Select your image:");
                     }
                 }
             }
@@ -463,7 +462,7 @@ public class Splash_MenuActivity extends AppCompatActivity implements View.OnCli
         } else if (v == moreLayout) {
             // Online, the More tile opens HomePageActivity and closes this screen, but only when
             // either app list has entries. Offline it shares the app instead.
-            if (AppState.isOnline((Context) this)) {
+            if (AppState.isOnline(this)) {
                 if (com.bellelin.rajasthaniturban.ads.Globals.primaryAppList.size() > 0 || com.bellelin.rajasthaniturban.ads.Globals.secondaryAppList.size() > 0) {
                     Intent intent = new Intent(this, HomePageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

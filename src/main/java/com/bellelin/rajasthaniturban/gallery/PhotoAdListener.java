@@ -26,7 +26,7 @@ class PhotoAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
+        MainApplication.getInstance().interstitialAd.setAdListener(null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadInterstitialAd();
